@@ -1,0 +1,26 @@
+package de.velrinex.player.data
+
+import android.util.Log
+import com.google.android.gms.cast.framework.CastContext
+import java.util.concurrent.Executors
+
+internal class CastContextSetup(
+    private val playerManager: PlayerManagerImpl,
+) {
+
+    fun setup() {
+        CastContext.getSharedInstance(
+            playerManager.context,
+            Executors.newSingleThreadExecutor(),
+        )
+            .addOnSuccessListener { context ->
+                playerManager.castContext = context
+                // castContext is assigned first, so code run by setupCastContext can already read
+                // it. On failure the error is only logged and castContext is left unchanged.
+                playerManager.setupCastContext(context)
+            }
+            .addOnFailureListener { e ->
+                Log.e("PlayerManagerImpl", "CastContext.getSharedInstance failed ", e)
+            }
+    }
+}

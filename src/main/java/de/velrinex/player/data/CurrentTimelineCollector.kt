@@ -1,0 +1,50 @@
+package de.velrinex.player.data
+
+import androidx.media3.common.C
+import androidx.media3.common.Timeline
+import de.velrinex.player.data.models.MediaTimeline
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.math.max
+
+internal class CurrentTimelineCollector(
+    private val collector: FlowCollector<MediaTimeline>,
+    private val playerManager: PlayerManagerImpl,
+) : FlowCollector<Unit> {
+
+    override suspend fun emit(value: Unit) {
+        // An empty timeline or an unknown duration yields an all-zero timeline, so every tick
+        // still emits a value.
+        val timeline = if (playerManager.currentPlayer.currentTimeline.isEmpty) {
+            MediaTimeline(offset = 0, total = 0, current = 0)
+        } else {
+            val window = playerManager.currentPlayer.currentTimeline.getWindow(
+                0,
+                Timeline.Window(),
+            )
+            when {
+                window.durationMs == C.TIME_UNSET -> {
+                    MediaTimeline(offset = 0, total = 0, current = 0)
+                }
+                window.isLive() -> {
+                    // Live streams are expressed in seconds relative to the window start time.
+                    val current = playerManager.currentPlayer.currentPosition / 1000
+                    // Values are truncated to whole seconds. For example, a start of 10000 ms, a
+                    // default position of 30000 ms and a position of 5500 ms give offset 10, total
+                    // 40 and current 15. A negative position counts as the offset.
+                    MediaTimeline(
+                        offset = window.windowStartTimeMs / 1000,
+                        total = (window.windowStartTimeMs + window.defaultPositionMs) / 1000,
+                        current = (window.windowStartTimeMs / 1000) + max(current, 0L),
+                    )
+                }
+                else -> {
+                    // Position and duration are both truncated to whole seconds.
+                    val current = playerManager.currentPlayer.currentPosition / 1000
+                    val total = playerManager.currentPlayer.duration / 1000
+                    MediaTimeline(offset = 0, total = total, current = current)
+                }
+            }
+        }
+        collector.emit(timeline)
+    }
+}

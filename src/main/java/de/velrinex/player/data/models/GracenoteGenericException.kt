@@ -1,0 +1,6 @@
+package de.velrinex.player.data.models
+
+/**
+ * Allgemeiner Gracenote-Fehler.
+ */
+class GracenoteGenericException(message: String) : Exception(message)

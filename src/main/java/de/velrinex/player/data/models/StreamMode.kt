@@ -1,0 +1,7 @@
+package de.velrinex.player.data.models
+
+enum class StreamMode {
+    LIVE,
+    CATCHUP,
+    RESTART,
+}

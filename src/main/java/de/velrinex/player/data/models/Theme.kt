@@ -1,0 +1,6 @@
+package de.velrinex.player.data.models
+
+enum class Theme {
+    LIGHT,
+    DARK,
+}

@@ -1,0 +1,15 @@
+package de.velrinex.player.ui.player
+
+import kotlinx.coroutines.flow.update
+
+internal suspend fun PlayerViewModel.collectChannelList() {
+    activeChannelList.collect { list ->
+        _controlsUi.update {
+            // A null list blanks both name and subtitle instead of keeping the old text.
+            it.copy(
+                name = list?.name.orEmpty(),
+                subtitle = list?.subtitle.orEmpty(),
+            )
+        }
+    }
+}

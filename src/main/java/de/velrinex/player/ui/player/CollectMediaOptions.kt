@@ -1,0 +1,11 @@
+package de.velrinex.player.ui.player
+
+import de.velrinex.player.data.models.PlayerMediaOptions
+import kotlinx.coroutines.flow.update
+
+internal suspend fun PlayerViewModel.collectMediaOptions() {
+    // Every options value other than Ready clears mediaReady.
+    playerManager.mediaOptions.collect { options ->
+        _controlsUi.update { it.copy(mediaReady = options is PlayerMediaOptions.Ready) }
+    }
+}

@@ -1,0 +1,16 @@
+package de.velrinex.player.ui.player
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Only emits [de.velrinex.player.data.models.MediaInfoItem.Ready] items of the source.
+ */
+internal class FilterIsInstanceFlow(
+    private val source: Flow<Any?>,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Each collect wraps the given collector, so only Ready items ever reach it.
+        source.collect(FilterIsInstanceCollector(collector))
+    }
+}

@@ -1,0 +1,15 @@
+package de.velrinex.player.ui.player
+
+import de.velrinex.player.data.models.MediaInfoItem
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class PlayerItemViewModelFilterIsInstance3Collector(
+    val collector: FlowCollector<Any>
+) : FlowCollector<Any> {
+    override suspend fun emit(value: Any) {
+        // Anything other than MediaInfoItem.Ready is dropped silently, never forwarded.
+        if (value !is MediaInfoItem.Ready) return
+        collector.emit(value)
+    }
+}

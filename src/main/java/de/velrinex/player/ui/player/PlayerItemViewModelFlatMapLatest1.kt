@@ -1,0 +1,32 @@
+package de.velrinex.player.ui.player
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+class PlayerItemViewModelFlatMapLatest1(
+    val viewModel: PlayerItemViewModel
+) {
+    suspend operator fun invoke(collector: FlowCollector<Any>, value: Any) {
+        // Throws ClassCastException unless value is a StreamSelection.
+        val it = value as StreamSelection
+        // Only a selection on this item's own channel uses the item's live or catchup info
+        val isLive = when(it) {
+            is StreamSelection.Live -> {
+                it.channel == viewModel.channel
+            }
+            is StreamSelection.Catchup -> {
+                it.channel == viewModel.channel
+            }
+            else -> false
+        }
+        // Same-channel catchup uses catchupMediaInfo; another channel or any other selection type
+        // falls back to liveMediaInfo.
+        collector.emitAll(
+            when {
+                isLive && it is StreamSelection.Catchup -> viewModel.catchupMediaInfo
+                isLive -> viewModel.mediaInfo(viewModel.liveEpg, viewModel.playerTick)
+                else -> viewModel.liveMediaInfo
+            }
+        )
+    }
+}

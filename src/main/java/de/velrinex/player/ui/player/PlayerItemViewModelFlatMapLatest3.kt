@@ -1,0 +1,25 @@
+package de.velrinex.player.ui.player
+
+import de.velrinex.player.data.models.ImageAssetType
+import de.velrinex.player.data.models.Programme
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+
+class PlayerItemViewModelFlatMapLatest3(
+    val viewModel: PlayerItemViewModel
+) {
+    suspend operator fun invoke(collector: FlowCollector<Any?>, value: Any?) {
+        // A null programme or one without a tile image emits a single null; with no categories an
+        // empty string is passed.
+        val it = value as Programme?
+        collector.emitAll(
+            if (it != null) 
+                it.images?.tile?.let { tile ->
+                    viewModel.assetsRepository.responsiveImageUrl(tile.assetId, it.categories.firstOrNull() ?: "", ImageAssetType.tile)
+                } ?: flowOf(null)
+             else flowOf(null)
+        )
+    }
+}

@@ -1,0 +1,40 @@
+package de.velrinex.player.ui.player
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.emptyFlow
+
+class PlayerItemViewModelFlatMapLatest4(
+    val controlsUi: SharedFlow<Any>,
+    val viewModel: PlayerItemViewModel
+) {
+    suspend operator fun invoke(collector: FlowCollector<Any>, value: Any) {
+        // When false, emptyFlow completes at once, so nothing is emitted until a true value
+        // arrives. distinctUntilChanged keeps repeated inputs from restarting the 1000 ms debounce
+        // window.
+        val it = value as Boolean
+        // While active, combines the controls UI with the ready media info, debounced by one second
+        collector.emitAll(
+            if (it)
+                PlayerItemViewModelOnTrackingContentViewMap3(
+                    combine(
+                        PlayerItemViewModelOnTrackingContentViewMap1(controlsUi)
+                            .distinctUntilChanged()
+                        ,
+                        PlayerItemViewModelOnTrackingContentViewMap2(
+                            PlayerItemViewModelOnTrackingContentViewFilterIsInstance1(viewModel.playerMediaInfo)
+                        )
+                            .distinctUntilChanged(),
+                        PlayerItemViewModelOnTrackingContentViewLambda3()
+                    )
+                        .debounce(1000),
+                    viewModel
+                )
+            else emptyFlow()
+        )
+    }
+}

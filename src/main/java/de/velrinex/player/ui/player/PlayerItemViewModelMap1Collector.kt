@@ -1,0 +1,15 @@
+package de.velrinex.player.ui.player
+
+import de.velrinex.player.data.models.MediaTimeline
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class PlayerItemViewModelMap1Collector(
+    val collector: FlowCollector<Long>
+) : FlowCollector<Any> {
+    override suspend fun emit(value: Any) {
+        // Throws ClassCastException for any value that is not a MediaTimeline.
+        val it = value as MediaTimeline
+        collector.emit(it.current.toLong())
+    }
+}

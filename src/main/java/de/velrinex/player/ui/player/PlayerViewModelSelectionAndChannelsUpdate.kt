@@ -1,0 +1,7 @@
+package de.velrinex.player.ui.player
+
+/**
+ * Passes the selection through unchanged; the item list is ignored.
+ */
+private val playerViewModelSelectionAndChannelsUpdate:
+        suspend (StreamSelection, List<PlayerItemViewModel>) -> StreamSelection = { selection, _ -> selection }

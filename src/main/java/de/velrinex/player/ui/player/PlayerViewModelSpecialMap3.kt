@@ -1,0 +1,17 @@
+package de.velrinex.player.ui.player
+
+import de.velrinex.player.data.models.ZattooChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Every channel list rebuilds all item view models and cancels the previous items' scope first.
+ */
+internal class PlayerViewModelSpecialMap3(
+    private val upstream: Flow<List<ZattooChannel>>,
+    private val viewModel: PlayerViewModel
+) : Flow<List<PlayerItemViewModel>> {
+    override suspend fun collect(collector: FlowCollector<List<PlayerItemViewModel>>) {
+        upstream.collect(PlayerViewModelSpecialMap3Collector(collector, viewModel))
+    }
+}

@@ -1,0 +1,6 @@
+package de.velrinex.player.ui.player
+
+enum class SelectionAction {
+    EPG,
+    SWIPED
+}

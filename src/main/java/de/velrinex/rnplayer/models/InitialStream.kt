@@ -1,0 +1,34 @@
+package de.velrinex.rnplayer.models
+
+import de.velrinex.player.data.models.MediaInitialItem
+import de.velrinex.player.data.models.Programme
+import de.velrinex.player.data.models.StreamMode
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+
+/**
+ * This class encapsulates a React Native request to start a video stream
+ */
+@Serializable
+data class InitialStream(
+    val channelId: String,
+    val isCatchup: Boolean,
+    val programme: Programme? = null
+) {
+
+    // Always derived from the programme; the assigned value is ignored
+    @Transient
+    var mediaItem: MediaInitialItem? = null
+        get() = programme?.let { MediaInitialItem.Programme(channelId, programme) }
+            ?: MediaInitialItem.Channel(channelId)
+
+    // Always derived from the programme and catch-up flag; the assigned value is ignored
+    @Transient
+    var mode: StreamMode = StreamMode.LIVE
+        get() = programme?.let {
+            // A programme without the catch-up flag means restart. Without a programme the mode is
+            // LIVE even if isCatchup is true.
+            if (isCatchup) StreamMode.CATCHUP else StreamMode.RESTART
+        } ?: StreamMode.LIVE
+}
