@@ -12,7 +12,7 @@ import java.util.Locale
 fun formatDuration(seconds: Int): String {
     val hours = (seconds / 3600) % 24
     val minutes = (seconds / 60) % 60
-    val secs = seconds - ((hours * 3600) + (minutes * 60))
+    val secs = seconds % 60
     return (if (hours > 0) "${hours.toString().padStart(2, '0')}:" else "") +
             "${minutes.toString().padStart(2, '0')}:" +
             secs.toString().padStart(2, '0')

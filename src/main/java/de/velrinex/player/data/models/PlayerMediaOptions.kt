@@ -35,9 +35,9 @@ sealed class PlayerMediaOptions {
                             text += Track(
                                 id = groupId,
                                 type = TrackType.TEXT,
-                                language = format.language!!,
+                                code = format.language!!,
                                 name = language,
-                                selected = group.isSelected,
+                                isSelected = group.isSelected,
                             )
                         }
                     }
@@ -49,9 +49,9 @@ sealed class PlayerMediaOptions {
                             audio += Track(
                                 id = groupId,
                                 type = TrackType.AUDIO,
-                                language = format.language!!,
+                                code = format.language!!,
                                 name = language,
-                                selected = group.isSelected)
+                                isSelected = group.isSelected)
                         }
                     }
                 }
@@ -79,16 +79,16 @@ sealed class PlayerMediaOptions {
                         MediaTrack.TYPE_AUDIO -> audio += Track(
                             id = it.id.toInt(),
                             type = TrackType.AUDIO,
-                            language = language,
+                            code = language,
                             name = name,
-                            selected = activeTrackIds.contains(it.id)
+                            isSelected = activeTrackIds.contains(it.id)
                         )
                         MediaTrack.TYPE_TEXT -> text += Track(
                             id = it.id.toInt(),
                             type = TrackType.TEXT,
-                            language = language,
+                            code = language,
                             name = name,
-                            selected = activeTrackIds.contains(it.id)
+                            isSelected = activeTrackIds.contains(it.id)
                         )
                     }
                 }
