@@ -8,11 +8,11 @@ import de.velrinex.player.data.models.ThemeImageUrl
 import kotlinx.coroutines.flow.Flow
 
 interface AssetsRepository {
-    fun getConfig(): Flow<AssetsConfig>
+    val config: Flow<AssetsConfig>
     /**
      * Image URLs are returned as Flows, so callers collect results instead of receiving a single
      * value.
      */
-    fun responsiveImageUrl(assetId: String, category: String, type: ImageAssetType): Flow<ResponsiveImageUrl>
+    fun responsiveImageUrl(assetId: String?, category: String?, type: ImageAssetType): Flow<ResponsiveImageUrl>
     fun themeImageUrl(url: String): Flow<ThemeImageUrl>
 }

@@ -24,12 +24,12 @@ internal suspend fun PlayerManagerImpl.playCastMedia(endpoints: ApiEndpoints, cu
             CastMediaCustomData(
                 channel = currentMediaAsset.channel,
                 programme = currentMediaAsset.programme,
-                mediaAccess = replayAccess
+                access = replayAccess
             )
         } ?: CastMediaCustomData(
             channel = currentMediaAsset.channel,
             programme = null,
-            mediaAccess = currentMediaAsset.channel.liveAccess
+            access = currentMediaAsset.channel.liveAccess
         )
     // This JSON becomes the MediaInfo custom data for the receiver.
     val castMediaJson =
@@ -55,8 +55,8 @@ internal suspend fun PlayerManagerImpl.playCastMedia(endpoints: ApiEndpoints, cu
             playerConfig.deviceUuid,
             playerConfig.clientHeaders,
             CastUserSettings(
-                audioLocale = storage.getString("player.audio.locale", null),
-                subtitleLocale = storage.getString("player.subtitles.locale", null)
+                audio = storage.getString("player.audio.locale", null),
+                text = storage.getString("player.subtitles.locale", null)
             )
         )
     // currentTime is forwarded unchanged as the start position. A missing user or product id is

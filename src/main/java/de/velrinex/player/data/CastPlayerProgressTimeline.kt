@@ -19,9 +19,9 @@ internal suspend fun PlayerManagerImpl.emitCastPlayerProgress() {
     if (delegateSession == null || delegateClient == null) {
         _durationUpdate.emit(
             MediaTimeline(
-                startTime = epochSeconds - 1,
-                endTime = epochSeconds,
-                currentTime = epochSeconds
+                start = epochSeconds - 1,
+                end = epochSeconds,
+                current = epochSeconds
             )
         )
         return
@@ -37,9 +37,9 @@ internal suspend fun PlayerManagerImpl.emitCastPlayerProgress() {
     // The window opens one second before the playback position and always ends at now.
     _durationUpdate.emit(
         MediaTimeline(
-            startTime = startTime - 1,
-            endTime = epochSeconds,
-            currentTime = startTime
+            start = startTime - 1,
+            end = epochSeconds,
+            current = startTime
         )
     )
 }

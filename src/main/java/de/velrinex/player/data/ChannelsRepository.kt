@@ -9,10 +9,10 @@ import de.velrinex.player.data.models.ZattooStream
 import kotlinx.coroutines.flow.Flow
 
 interface ChannelsRepository {
-  fun getChannelLists(): Flow<List<ChannelList>>
-  fun getCatchupTestChannels(): Flow<List<MediaInfoItem>>
-  fun getChannels(): Flow<List<ZattooChannel>>
-  fun getSelectedChannelList(): Flow<ChannelList>
+  val channelLists: Flow<List<ChannelList>>
+  val catchupTestChannels: Flow<List<MediaInfoItem>>
+  val channels: Flow<List<ZattooChannel>>
+  val selectedChannelList: Flow<ChannelList?>
   /**
    * Stream lookups are one-shot suspend calls, unlike the list getters, which are Flows.
    */

@@ -56,7 +56,7 @@ class ChannelsRepositoryImpl @Inject constructor(
      * Upstream starts on the first subscriber and then never stops. The latest config is replayed
      * to later subscribers.
      */
-    private val _channelsConfig = channelsDataSource.getChannelsConfig()
+    private val _channelsConfig = channelsDataSource.channelsConfig
         // Cache the channel config so it can be shared across multiple subscribers
         .shareIn(
             externalScope,
@@ -64,7 +64,7 @@ class ChannelsRepositoryImpl @Inject constructor(
             1
         )
 
-    private val _favoritesRemote = userDataSource.getFavoriteChannelLists()
+    private val _favoritesRemote = userDataSource.favoriteChannelLists
 
     /** Gets preferred favorite channel lists. */
     internal val _preferredFavoritesDataSource = _favoritesRemote
@@ -92,7 +92,7 @@ class ChannelsRepositoryImpl @Inject constructor(
         }
 
     // Ensure usage of the custom list or the preferred data source for all subscribers.
-    private val _favorites = playerConfig.getCustomFavoriteList()
+    private val _favorites = playerConfig.customFavoriteListFlow
         .transformLatest { customList ->
             val chosenList = when {
                 // With transformLatest, a new custom list value cancels collection of the previous
@@ -170,7 +170,7 @@ class ChannelsRepositoryImpl @Inject constructor(
      */
     private val _selectedFavoriteListId =
         _favorites.map { favoriteLists ->
-            favoriteLists.active?.get(playerConfig.getDeviceUuid())
+            favoriteLists.active?.get(playerConfig.deviceUuid)
         }
             .stateIn(
                 externalScope,

@@ -15,7 +15,7 @@ internal class CurrentTimelineCollector(
         // An empty timeline or an unknown duration yields an all-zero timeline, so every tick
         // still emits a value.
         val timeline = if (playerManager.currentPlayer.currentTimeline.isEmpty) {
-            MediaTimeline(offset = 0, total = 0, current = 0)
+            MediaTimeline(start = 0, end = 0, current = 0)
         } else {
             val window = playerManager.currentPlayer.currentTimeline.getWindow(
                 0,
@@ -23,7 +23,7 @@ internal class CurrentTimelineCollector(
             )
             when {
                 window.durationMs == C.TIME_UNSET -> {
-                    MediaTimeline(offset = 0, total = 0, current = 0)
+                    MediaTimeline(start = 0, end = 0, current = 0)
                 }
                 window.isLive() -> {
                     // Live streams are expressed in seconds relative to the window start time.
@@ -32,8 +32,8 @@ internal class CurrentTimelineCollector(
                     // default position of 30000 ms and a position of 5500 ms give offset 10, total
                     // 40 and current 15. A negative position counts as the offset.
                     MediaTimeline(
-                        offset = window.windowStartTimeMs / 1000,
-                        total = (window.windowStartTimeMs + window.defaultPositionMs) / 1000,
+                        start = window.windowStartTimeMs / 1000,
+                        end = (window.windowStartTimeMs + window.defaultPositionMs) / 1000,
                         current = (window.windowStartTimeMs / 1000) + max(current, 0L),
                     )
                 }
@@ -41,7 +41,7 @@ internal class CurrentTimelineCollector(
                     // Position and duration are both truncated to whole seconds.
                     val current = playerManager.currentPlayer.currentPosition / 1000
                     val total = playerManager.currentPlayer.duration / 1000
-                    MediaTimeline(offset = 0, total = total, current = current)
+                    MediaTimeline(start = 0, end = total, current = current)
                 }
             }
         }

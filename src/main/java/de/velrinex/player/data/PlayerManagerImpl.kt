@@ -169,7 +169,7 @@ class PlayerManagerImpl @Inject constructor(
     override val mediaOptions = _mediaOptions.asStateFlow()
 
     internal val _durationUpdate = MutableSharedFlow<MediaTimeline>()
-    override val durationUpdate = _durationUpdate.durationUpdate().flowOn(uiDispatcher)
+    override val durationUpdate = MediaTimelineFilterFlow(_durationUpdate).flowOn(uiDispatcher)
 
     internal val _volumeState = MutableStateFlow(PlayerVolumeState.on)
     override val volumeState = _volumeState.asSharedFlow()
@@ -183,7 +183,7 @@ class PlayerManagerImpl @Inject constructor(
         when (it) {
             PlayerEvent.streamBandwidthLimited -> {
                 externalScope.launch {
-                    onStreamBandwidthLimited()
+                    notifyCastBandwidthLimited()
                 }
             }
             PlayerEvent.fskRestricted -> { }
@@ -200,7 +200,7 @@ class PlayerManagerImpl @Inject constructor(
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             if (!isReady) return
             externalScope.launch {
-                handleIsPlayingChanged(isPlaying)
+                setPlayingState(isPlaying)
             }
         }
 
@@ -212,7 +212,7 @@ class PlayerManagerImpl @Inject constructor(
             if (currentPlayer == castPlayer) return
 
             externalScope.launch {
-                handleTracksChanged(tracks)
+                TracksChangedListener(this@PlayerManagerImpl, tracks).run()
             }
         }
 
@@ -221,7 +221,7 @@ class PlayerManagerImpl @Inject constructor(
                 Player.STATE_IDLE -> {
                     isReady = false
                     externalScope.launch {
-                        handleStateIdle()
+                        PlaybackIdleListener(this@PlayerManagerImpl).run()
                     }
                 }
                 Player.STATE_BUFFERING -> {
@@ -232,7 +232,7 @@ class PlayerManagerImpl @Inject constructor(
                 }
                 Player.STATE_ENDED -> {
                     externalScope.launch {
-                        handleStateEnded()
+                        PlaybackDoneListener(this@PlayerManagerImpl).run()
                     }
                 }
             }
@@ -294,7 +294,7 @@ class PlayerManagerImpl @Inject constructor(
 
         override fun onSessionStarted(castSession: CastSession, sessionId: String) {
             externalScope.launch {
-                handleSessionStarted()
+                notifyCastSessionStarted()
             }
         }
 
@@ -304,7 +304,7 @@ class PlayerManagerImpl @Inject constructor(
 
         override fun onSessionEnded(castSession: CastSession, error: Int) {
             externalScope.launch {
-                handleSessionEnded()
+                notifyCastSessionEnded()
             }
         }
     }
@@ -323,12 +323,12 @@ class PlayerManagerImpl @Inject constructor(
                 duration < 0 -> {
                     // no duration available
                     externalScope.launch {
-                        handleProgressUnavailable()
+                        castPlayerProgressUpdates()
                     }
                 }
                 else -> {
                     externalScope.launch {
-                        handleProgress(duration, currentTime)
+                        emitPlayerProgress(duration, currentTime)
                     }
                 }
             }
@@ -347,7 +347,7 @@ class PlayerManagerImpl @Inject constructor(
             }
             castSession?.isMute?.let {
                 externalScope.launch {
-                    handleMuteState(it)
+                    VolumeStateUpdater(this@PlayerManagerImpl, it).update()
                 }
             }
         }
@@ -366,7 +366,7 @@ class PlayerManagerImpl @Inject constructor(
                 try {
                     val event = json.decodeFromString(CastEvent.serializer(), message)
                     externalScope.launch {
-                        handleCastEvent(event)
+                        CastEventEmitter(this@PlayerManagerImpl, event).emit()
                     }
                 } catch (ex: Exception) {
                     Log.e(TAG, "Failed to decode message: $message", ex)
@@ -404,25 +404,19 @@ class PlayerManagerImpl @Inject constructor(
         // already follows them.
         currentPlayer.trackSelectionParameters = params.build()
         externalScope.launch {
-            tickHandler.uiTickFlow.uiTick(this@PlayerManagerImpl)
-                .uiTickMap(this@PlayerManagerImpl)
+            CurrentTimelineFlow(LocalPlayerFilterFlow(tickHandler.uiTickFlow, this@PlayerManagerImpl), this@PlayerManagerImpl)
                 .flowOn(uiDispatcher)
-                .collect {
-                    // Empty results are not forwarded to the session.
-                    if (it.isNotEmpty()) {
-                        session.lateFlow.emit(it)
-                    }
-                }
+                .collect(DurationUpdateCollector(this@PlayerManagerImpl))
         }
         externalScope.launch {
             withContext(uiDispatcher) {
-                syncOnUiThread()
+                TickLoop(this@PlayerManagerImpl).collectTicks()
             }
         }
         localPlayer.addListener(playerListener)
         externalScope.launch {
             withContext(uiDispatcher) {
-                restoreOnUiThread()
+                CastContextSetup(this@PlayerManagerImpl).setup()
             }
         }
     }
@@ -629,6 +623,7 @@ class PlayerManagerImpl @Inject constructor(
                     )
                 }
             }
+            else -> { }
         }
     }
 
@@ -731,7 +726,7 @@ class PlayerManagerImpl @Inject constructor(
         externalScope.launch {
             val endpoints = apiManager.endpoints()
             withContext(uiDispatcher) {
-                loadCastMedia(endpoints, currentTime)
+                playCastMedia(endpoints, currentTime)
             }
         }
     }

@@ -10,9 +10,9 @@ internal suspend fun PlayerManagerImpl.emitPlayerProgress(durationMs: Long, prog
     // Integer division truncates, so 90500 ms becomes 90 s. The start time is always 0.
     _durationUpdate.emit(
         MediaTimeline(
-            startTime = 0,
-            endTime = durationMs / 1000,
-            currentTime = progressMs / 1000
+            start = 0,
+            end = durationMs / 1000,
+            current = progressMs / 1000
         )
     )
 }

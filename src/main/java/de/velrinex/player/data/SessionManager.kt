@@ -9,11 +9,11 @@ interface SessionManager {
 
   fun reloadFromStorage()
 
-  val userId: String
+  val userId: String?
 
-  val token: String
+  val token: String?
 
-  val productId: String
+  val productId: String?
 
   /**
    * Nullable, so collectors must handle a null User as well as a present one.

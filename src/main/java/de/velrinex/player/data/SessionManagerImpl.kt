@@ -44,7 +44,7 @@ class SessionManagerImpl @Inject constructor(
         // Authenticated only when both the stored username and a user id from the token exist;
         // otherwise anonymous.
         val user = getUsername()?.let {
-            getUserId()?.let { uid ->
+            userId?.let { uid ->
                 User.Authenticated(uid, it)
             }
         } ?: User.AnonymousUser
@@ -54,13 +54,13 @@ class SessionManagerImpl @Inject constructor(
         }
     }
 
-    override fun getToken(): String? {
+    override val token: String? get() {
         return storage.getString("accessToken", null)
     }
 
-    override fun getUserId(): String? {
+    override val userId: String? get() {
         return try {
-            getToken()?.let {
+            token?.let {
                 // A token that fails to parse reports SESSION_TOKEN_MISSING and yields null. No
                 // stored token yields null without any report.
                 JWT(it).getClaim("jwtUserId").asString()
@@ -71,10 +71,10 @@ class SessionManagerImpl @Inject constructor(
         }
     }
 
-    override fun getProductId(): String? {
+    override val productId: String? get() {
         return try {
             val products =
-                JWT(getToken() ?: "")
+                JWT(token ?: "")
                     .getClaim("products")
                     .asObject(JsonObject::class.java)
 
@@ -154,7 +154,7 @@ class SessionManagerImpl @Inject constructor(
 
     override fun reloadFromStorage() {
         // Emits nothing when no user id can be read, so the current user stays as it was.
-        getUserId()?.let {
+        userId?.let {
             externalScope.launch {
                 _user.emit(User.Authenticated(it, getUsername() ?: ""))
             }
@@ -168,7 +168,7 @@ class SessionManagerImpl @Inject constructor(
         }.commit()
 
         // If the new token has no readable user id, it stays stored but no user is emitted.
-        getUserId()?.let {
+        userId?.let {
             externalScope.launch {
                 _user.emit(User.Authenticated(it, username))
             }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.launch
 
-internal class TickHandlerImpl @Inject constructor(
+class TickHandlerImpl @Inject constructor(
     private val externalScope: CoroutineScope
 ) : TickHandler {
     companion object {

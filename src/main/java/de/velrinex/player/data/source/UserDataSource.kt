@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.Flow
  * Favorite channel lists are exposed as a stream, not a one-off read.
  */
 interface UserDataSource {
-    val favoriteChannelLists: Flow<FavoriteChannelLists>
+    val favoriteChannelLists: Flow<FavoriteChannelLists?>
 }
