@@ -339,7 +339,7 @@ class PlayerManagerImpl @Inject constructor(
         override fun onStatusUpdated() {
             castSession?.remoteMediaClient?.mediaInfo?.mediaTracks?.let {
                 // An empty track list keeps the previous options instead of clearing them.
-                if (it.isEmpty()) return
+                if (it.isEmpty()) return@let
                 _mediaOptions.value = PlayerMediaOptions.fromCastTracks(
                     it,
                     castSession?.remoteMediaClient?.mediaStatus?.activeTrackIds ?: longArrayOf()

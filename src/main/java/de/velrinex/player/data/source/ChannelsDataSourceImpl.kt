@@ -38,7 +38,7 @@ class ChannelsDataSourceImpl @Inject constructor(
 
     private val retryDelayMs = 30.seconds.inWholeMilliseconds
     private val refreshIntervalSecs = 1.hours.inWholeSeconds
-    private val refreshChannelGuideIntervalMs = 30.minutes.inWholeMilliseconds
+    private val refreshChannelGuideIntervalSecs = 30.minutes.inWholeSeconds
 
     /**
      * Refresh once every hour
@@ -79,7 +79,7 @@ class ChannelsDataSourceImpl @Inject constructor(
     override fun channelGuide(channelId: String, dayOffset: Int): Flow<ChannelGuide> {
         // Each call builds a new shared flow with its own ticker. It runs only while collected and
         // replays the latest guide to new collectors.
-        return tickHandler.createUpdateTicker(refreshChannelGuideIntervalMs)
+        return tickHandler.createUpdateTicker(refreshChannelGuideIntervalSecs)
             .transform {
 
                 // Computed on every tick, so the requested window follows the clock.
