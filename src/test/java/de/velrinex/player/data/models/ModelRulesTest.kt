@@ -1,6 +1,7 @@
 package de.velrinex.player.data.models
 
 import androidx.media3.common.PlaybackException
+import de.velrinex.player.di.PlayerServicesModule
 import de.velrinex.player.utils.formatDuration
 import de.velrinex.rnplayer.models.InitialStream
 import kotlinx.datetime.Clock
@@ -9,6 +10,7 @@ import kotlinx.serialization.json.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,5 +53,17 @@ class ModelRulesTest {
     @Test fun formatDurationKeepsSecondsPastADay() {
         assertEquals("01:02:05", formatDuration(3725))
         assertEquals("01:00:00", formatDuration(90000))
+    }
+
+    @Test fun unknownAccessAndAvailabilityTypesDecodeToUnknownWithTheAppJson() {
+        val json = PlayerServicesModule.provideJson()
+        val ott = json.decodeFromString<List<Availability>>(
+            """[{"provider":"zattoo","access":[{"type":"zattoo_replay","spec":{}},{"type":"vod","spec":{}}]},
+               {"provider":"netflix","access":[]}]"""
+        )
+        assertEquals(Availability.Unknown, ott[1])
+        val access = (ott[0] as Availability.Zattoo).access
+        assertEquals(listOf(Access.ZattooReplay(JsonObject(emptyMap())), Access.Unknown), access)
+        assertTrue(json.decodeFromString<Access>("""{"type":"zattoo_livestream","spec":{}}""") is Access.ZattooLive)
     }
 }
