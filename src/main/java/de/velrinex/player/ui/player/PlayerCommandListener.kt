@@ -5,6 +5,6 @@ import de.velrinex.player.data.models.PlayerCommand
 /**
  * Implementers receive each player command issued to them.
  */
-interface PlayerCommandListener {
+fun interface PlayerCommandListener {
     fun onCommand(command: PlayerCommand)
 }

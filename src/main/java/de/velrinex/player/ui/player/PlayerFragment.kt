@@ -65,11 +65,11 @@ class PlayerFragment : Fragment() {
         val adapter = PlayerListAdapter(requireActivity(), playerManager)
 
         // Scrolling stays off until mode emits; every mode except CATCHUP then turns it on.
-        linearLayoutManager.setEnableScrolling(false)
+        linearLayoutManager.enableScrolling = false
         recyclerView.adapter = adapter
         recyclerView.layoutManager = linearLayoutManager
         pagerSnapHelper.attachToRecyclerView(recyclerView)
-        pagerSnapHelper.setOnPage { position, restricted ->
+        pagerSnapHelper.onPage = { position, restricted ->
             val item = adapter.getItemForPosition(position)
             if (item != null) {
                 // When swiping is restricted, the view model receives the swipe and the item's
@@ -117,12 +117,12 @@ class PlayerFragment : Fragment() {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.mode.collect {
-                        linearLayoutManager.setEnableScrolling(it != StreamMode.CATCHUP)
+                        linearLayoutManager.enableScrolling = it != StreamMode.CATCHUP
                     }
                 }
                 launch {
                     viewModel.isRestricted.collect {
-                        pagerSnapHelper.setSwipeRestricted(it)
+                        pagerSnapHelper.isSwipeRestricted = it
                     }
                 }
                 launch {
@@ -140,12 +140,12 @@ class PlayerFragment : Fragment() {
                             else -> null
                         }
                         if (result != null) {
-                            val nextPosition = adapter.mapItemToPosition(result, pagerSnapHelper.getCurrentPos())
+                            val nextPosition = adapter.mapItemToPosition(result, pagerSnapHelper.currentPos)
                             // Scroll only when the target differs, so an update that re-emits the
                             // current channel does not scroll again. The snap helper's position is
                             // set first so it matches the new scroll target.
-                            if (nextPosition != null && nextPosition != pagerSnapHelper.getCurrentPos()) {
-                                pagerSnapHelper.setCurrentPos(nextPosition)
+                            if (nextPosition != null && nextPosition != pagerSnapHelper.currentPos) {
+                                pagerSnapHelper.currentPos = nextPosition
                                 linearLayoutManager.scrollToPosition(nextPosition)
                             }
                         }

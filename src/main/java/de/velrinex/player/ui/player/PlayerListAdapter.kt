@@ -153,18 +153,18 @@ class PlayerListAdapter(
                 playerItem.onMuteHintToggle()
             }
 
-            interactionView.setOnInteraction(playerItem.onInteraction)
-            overlay.setOnInteraction(playerItem.onInteraction)
+            interactionView.onInteraction = playerItem.onInteraction
+            overlay.onInteraction = playerItem.onInteraction
             overlay.binding.volumeButton.setOnClickListener {
                 playerItem.onVolumeToggle()
             }
             // Commands go to the item first and then to the adapter-wide listener.
-            overlay.setCommandListener(object : PlayerCommandListener {
+            overlay.commandListener = object : PlayerCommandListener {
                 override fun onCommand(command: PlayerCommand) {
                     playerItem.onPlayerCommand(command)
                     commandListener?.onCommand(command)
                 }
-            })
+            }
             overlay.binding.mediaRouteButton.setOnClickListener {
                 playerItem.onCastButton()
             }
@@ -178,7 +178,7 @@ class PlayerListAdapter(
             }
             scope?.launch {
                 playerItem.posterUrl.collect { posterUrl ->
-                    binding.posterImageView.setPosterUrl(posterUrl)
+                    binding.posterImageView.posterUrl = posterUrl
                 }
             }
             scope?.launch {

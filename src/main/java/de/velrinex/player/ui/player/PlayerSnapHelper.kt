@@ -47,7 +47,7 @@ class PlayerSnapHelper : PagerSnapHelper() {
                         // Only the first crossing in a gesture disables scrolling and fixes the
                         // direction. isSettled then stays false until a movement back is seen.
                         if (isSettled) {
-                            layout.setEnableScrolling(false)
+                            layout.enableScrolling = false
                             isFwdRestricted = scrollX > 0
                         }
                         isSettled = false
@@ -58,7 +58,7 @@ class PlayerSnapHelper : PagerSnapHelper() {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (isInteraction) {
                             isInteraction = false
-                            layout.setEnableScrolling(true)
+                            layout.enableScrolling = true
                             scrollX = 0f
                             threshold = 0f
                             // Settled again only when the last delta ran opposite to the blocked

@@ -1,0 +1,73 @@
+package de.velrinex.player.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import de.velrinex.player.R;
+
+/**
+ * Binding for R.layout.item_option_na_list, with a single required child, titleLabel.
+ */
+@SuppressWarnings({"UnnecessaryInterfaceModifier"})
+public final class ItemOptionNaListBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView titleLabel;
+
+  private ItemOptionNaListBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView titleLabel) {
+    this.rootView = rootView;
+    this.titleLabel = titleLabel;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemOptionNaListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemOptionNaListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so that the layout root is returned. The parent must be non-null
+    // when attachToParent is true.
+    View root = inflater.inflate(R.layout.item_option_na_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemOptionNaListBinding bind(@NonNull View rootView) {
+    // A missing child view breaks out with its id to the error below.
+    int id;
+    missingId: {
+      id = R.id.titleLabel;
+      TextView titleLabel = ViewBindings.findChildViewById(rootView, id);
+      if (titleLabel == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a ConstraintLayout.
+      return new ItemOptionNaListBinding((ConstraintLayout) rootView, titleLabel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
