@@ -103,6 +103,8 @@ class PlayerActivity : AppCompatActivity() {
     private var _binding: ActivityPlayerBinding? = null
     private val binding get() = _binding!!
 
+    private lateinit var mediaSession: MediaSessionCompat
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Hide system bars before view is created.
         hideSystemBars()
@@ -115,12 +117,17 @@ class PlayerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Apply night mode from the theme configuration
-        delegate.localNightMode = themeManager.getConfig().nightMode
+        delegate.localNightMode = themeManager.config.nightMode
 
         _binding = ActivityPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         lifecycle.addObserver(playerManager)
+
+        mediaSession = MediaSessionCompat(this, TAG).apply {
+            setCallback(MediaSessionCallback())
+            isActive = true
+        }
 
         /* Setup bottom sheets for favorites and media options */
         val backdrop = binding.backdrop
@@ -508,6 +515,7 @@ class PlayerActivity : AppCompatActivity() {
                 // Scenario 3: Imagine that now you're watching media in portrait with the device held upright.
                 return orientation >= -(DEVICE_ORIENTATION_THRESHOLD) &&
                         orientation <= DEVICE_ORIENTATION_THRESHOLD ||
+                        orientation >= 360 - DEVICE_ORIENTATION_THRESHOLD ||
                 // Scenario 4: Imagine rotating the device 180° (the device is upside down).
                         orientation >= DEVICE_ORIENTATION_THRESHOLD * 35 &&
                         orientation <= DEVICE_ORIENTATION_THRESHOLD * 37
@@ -601,6 +609,7 @@ class PlayerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         eventManager.notifyOnDismiss()
+        mediaSession.release()
 
         // Any binding access after this throws, because the getter unwraps _binding with !!.
         _binding = null

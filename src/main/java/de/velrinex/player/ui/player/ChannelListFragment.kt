@@ -100,9 +100,9 @@ class ChannelListFragment : Fragment() {
                             // Find the adapter position of the selected channel
                             val position = adapter.getPositionForChannel(selection.channel)
 
-                            // A null position leaves the flag false, so a later emission retries
-                            // once the channel is in the adapter.
-                            if (position != null) {
+                            // A null or -1 position leaves the flag false, so a later emission
+                            // retries once the channel is in the adapter.
+                            if (position != null && position >= 0) {
                                 // Logic to scroll the RecyclerView so the selected card is centered
                                 val cardHeight = 83.0
                                 val containerHeight = recyclerView.height
