@@ -18,7 +18,7 @@ class CatchupItemCollector(
                     timeline = MediaTimeline(
                         start = value.programme.startTime.epochSeconds,
                         end = value.programme.startTime.epochSeconds + value.programme.duration,
-                        time = value.programme.startTime.epochSeconds,
+                        current = value.programme.startTime.epochSeconds,
                     )
                 )
             } else {

@@ -7,8 +7,8 @@ internal suspend fun PlayerViewModel.collectChannelList() {
         _controlsUi.update {
             // A null list blanks both name and subtitle instead of keeping the old text.
             it.copy(
-                name = list?.name.orEmpty(),
-                subtitle = list?.subtitle.orEmpty(),
+                listName = list?.name.orEmpty(),
+                listSubtitle = list?.subtitle.orEmpty(),
             )
         }
     }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.update
 internal suspend fun PlayerViewModel.collectMediaOptions() {
     // Every options value other than Ready clears mediaReady.
     playerManager.mediaOptions.collect { options ->
-        _controlsUi.update { it.copy(mediaReady = options is PlayerMediaOptions.Ready) }
+        _controlsUi.update { it.copy(mediaOptionsReady = options is PlayerMediaOptions.Ready) }
     }
 }

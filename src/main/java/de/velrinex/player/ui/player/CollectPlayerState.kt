@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun PlayerViewModel.collectPlayerState() {
     playerManager.state.collect { state ->
-        _controlsUi.update { it.copy(playerState = state) }
+        _controlsUi.update { it.copy(status = state) }
     }
 }

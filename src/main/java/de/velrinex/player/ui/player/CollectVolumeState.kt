@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.update
 internal suspend fun PlayerViewModel.collectVolumeState() {
     // Only the exact muted state sets muted; every other volume state clears it.
     playerManager.volumeState.collect { state ->
-        _controlsUi.update { it.copy(muted = state == PlayerVolumeState.muted) }
+        _controlsUi.update { it.copy(isMuted = state == PlayerVolumeState.muted) }
     }
 }

@@ -11,7 +11,7 @@ class EpgUiCollector(
         downstream.emit(
             if (value is MediaInfoItem.Ready) {
                 EpgUi.Ready(
-                    name = value.programme.name,
+                    title = value.programme.name,
                     subtitle = value.programme.subtitle,
                     remainingText = value.timeline.remainingText,
                     progress = value.timeline.progressRatio,

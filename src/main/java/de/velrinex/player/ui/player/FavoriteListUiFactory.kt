@@ -12,6 +12,6 @@ class FavoriteListUiFactory {
      */
     suspend operator fun invoke(
         favoriteLists: List<ChannelList>,
-        selectedChannelListId: ChannelList,
+        selectedChannelListId: ChannelList?,
     ): FavoriteListsUi = FavoriteListsUi(favoriteLists, selectedChannelListId)
 }

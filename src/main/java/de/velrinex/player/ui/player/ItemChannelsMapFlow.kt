@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Cold flow: every collect subscribes to upstream again and routes each emitted list through
- * ItemChannelsMapCollector with item.
+ * ProgrammeChannelFilter with item.
  */
 class ItemChannelsMapFlow(
     private val upstream: Flow<List<ZattooChannel>>,
@@ -15,7 +15,7 @@ class ItemChannelsMapFlow(
 ) : Flow<List<ZattooChannel>> {
     override suspend fun collect(collector: FlowCollector<List<ZattooChannel>>) {
         upstream.collect(
-            ItemChannelsMapCollector(collector, item)
+            ProgrammeChannelFilter(collector, item)
         )
     }
 }

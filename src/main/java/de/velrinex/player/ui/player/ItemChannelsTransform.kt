@@ -4,7 +4,6 @@ import de.velrinex.player.data.models.MediaInitialItem
 import de.velrinex.player.data.models.ZattooChannel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.flow
 
 /**
  * Adapter for the `flatMapLatest { item -> ... }` body: programme playback
@@ -20,9 +19,7 @@ class ItemChannelsTransform(private val viewModel: PlayerViewModel) {
         // emitAll suspends while the repository flow runs, so under flatMapLatest a new item
         // cancels this collection and the previous item's filter stops.
         collector.emitAll(
-            flow<List<ZattooChannel>> {
-                viewModel.channelsRepository.channels.collect(ProgrammeChannelFilter(this, item))
-            },
+            ItemChannelsMapFlow(viewModel.channelsRepository.channels, item),
         )
     }
 }

@@ -29,13 +29,14 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowCombine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.stateIn
 
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -45,7 +46,7 @@ class PlayerItemViewModel(
     private val defaultDispatcher: CoroutineDispatcher,
     private val uiTicker: Flow<Long>,
     epgRepository: EpgRepository,
-    private val assetsRepository: AssetsRepository,
+    internal val assetsRepository: AssetsRepository,
     val playerManager: PlayerManager,
     private val eventManager: EventManager,
     val channel: ZattooChannel,
@@ -57,12 +58,6 @@ class PlayerItemViewModel(
 
     companion object {
         const val TAG = "PlayerItemViewModel"
-        /**
-         * Timeline seconds are multiplied by this before reaching the UI, so start, progress and
-         * end share one scale. For example, 1,700,000,000 s becomes 1,700,000,000,000.
-         */
-        const val TIMELINE_UI_SCALING = 1000
-        const val TIMELINE_THRESHOLD_IN_SEC = 15
     }
 
     /**
@@ -72,21 +67,19 @@ class PlayerItemViewModel(
         .themeImageUrl(channel.logo ?: "")
         .shareIn(scope, SharingStarted.Eagerly, 1)
 
-    private val playerTick = playerManager
-        .durationUpdate
-        .map { it.position }
+    internal val playerTick = PlayerItemViewModelMap1(playerManager.durationUpdate)
         .onStart { emit(0L) }
 
     /**
      * This starts on the first subscriber and then stays active for the life of scope.
      */
-    private val liveEpg = epgRepository.epgForChannel(channel).stateIn(
+    internal val liveEpg = epgRepository.epgForChannel(channel).stateIn(
         scope,
         SharingStarted.Lazily,
         emptyList(),
     )
 
-    private val liveMediaInfo = mediaInfo(liveEpg, uiTicker)
+    internal val liveMediaInfo = mediaInfo(liveEpg, uiTicker)
         .flowOn(defaultDispatcher)
         .stateIn(scope, SharingStarted.Lazily, MediaInfoItem.Loading(channel))
 
@@ -94,43 +87,26 @@ class PlayerItemViewModel(
      * A catchup timeline opens at the programme start. For example, start 1000 and duration 3600
      * give end 4600 and position 1000.
      */
-    private val catchupMediaInfo = _selected
-        .filterIsInstance<StreamSelection.Catchup>()
-        .map { selection ->
-            MediaInfoItem.Ready(
-                selection.channel,
-                selection.programme,
-                MediaTimeline(
-                    selection.programme.startTime.epochSeconds,
-                    selection.programme.startTime.epochSeconds +
-                            selection.programme.duration,
-                    selection.programme.startTime.epochSeconds
-                )
-            )
-        }
+    internal val catchupMediaInfo = CatchupItemFlow(CatchupFilterFlow(_selected), this)
     val visibility =
-        controlsUi.map { it.visibility }.distinctUntilChanged()
+        VisibilityFlow(controlsUi).distinctUntilChanged()
 
     /**
-     * Selection is matched by channel id, not by object identity.
+     * Selection is matched by channel equality, not by object identity.
      */
     val selected =
-        _selected.map { selection -> selection.channel.id == channel.id }.stateIn(
+        ChannelMatchFlow(_selected, this).stateIn(
             scope,
             SharingStarted.WhileSubscribed(),
             false
         )
     /**
-     * Each new selection switches the source. A catchup selection uses the programme-anchored
-     * timeline, and every other selection uses the live EPG timeline.
+     * Each new selection switches the source. A catchup selection of this channel uses the
+     * programme-anchored timeline, a live one the live EPG against the player position, and any
+     * other selection the live EPG against the wall clock.
      */
-    private val playerMediaInfo = _selected
-        .flatMapLatest { selection ->
-            when (selection) {
-                is StreamSelection.Catchup -> catchupMediaInfo
-                else -> liveMediaInfo
-            }
-        }
+    internal val playerMediaInfo = _selected
+        .transformLatest(PlayerItemViewModelFlatMapLatest1(this)::invoke)
         .flowOn(defaultDispatcher)
         .stateIn(
             scope,
@@ -138,94 +114,54 @@ class PlayerItemViewModel(
             MediaInfoItem.Loading(channel)
         )
 
-    private val notSelectedTimelineUi = liveMediaInfo
-        .filterIsInstance<MediaInfoItem.Ready>()
-        .map { liveMediaInfo ->
-            val timeline = liveMediaInfo.timeline
-            val position = timeline.position * TIMELINE_UI_SCALING
-            TimelineUi(
-                isLive = true,
-                start = timeline.startTime * TIMELINE_UI_SCALING,
-                progress = position,
-                secondaryProgress = position,
-                end = timeline.endTime * TIMELINE_UI_SCALING,
-            )
-        }
+    @Suppress("UNCHECKED_CAST")
+    internal val notSelectedTimelineUi =
+        TimelineUiFlow(PlayerItemViewModelFilterIsInstance2(liveMediaInfo) as Flow<MediaInfoItem.Ready>)
 
-    private val selectedTimelineUi = combine(
-        playerMediaInfo.filterIsInstance<MediaInfoItem.Ready>(),
+    internal val selectedTimelineUi: Flow<TimelineUi> = combine(
+        PlayerItemViewModelFilterIsInstance3(playerMediaInfo),
         playerManager.durationUpdate,
         controlsUi,
     ) { _playerMediaInfo, durationUpdate, controlsUi ->
-
-        val timeline = _playerMediaInfo.timeline
-        val start = timeline.startTime * TIMELINE_UI_SCALING
-        val end = timeline.endTime * TIMELINE_UI_SCALING
-        val position = durationUpdate.position * TIMELINE_UI_SCALING
-        // Live means the playback position is within TIMELINE_THRESHOLD_IN_SEC of the programme
-        // end. For example, end 3600 and position 3590 give 10 ≤ 15, so the timeline shows live.
-        val isLive = (timeline.endTime - durationUpdate.position) <= TIMELINE_THRESHOLD_IN_SEC
-
-        TimelineUi(isLive, controlsUi, start, position, position, end)
+        selectedTimelineUi(_playerMediaInfo as MediaInfoItem.Ready, durationUpdate, controlsUi)
     }
 
     /**
      * A selected item follows the player position. An unselected item follows wall-clock time from
      * uiTicker against the live programme.
      */
-    val timelineUi = selected.flatMapLatest { selected ->
-        if (selected) selectedTimelineUi
-        else notSelectedTimelineUi
-    }
+    val timelineUi = selected.transformLatest(PlayerItemViewModelFlatMapLatest2(this)::invoke)
         .flowOn(defaultDispatcher)
         .stateIn(scope, SharingStarted.WhileSubscribed(), TimelineUi())
 
-    val epgUi = liveMediaInfo
-        .map { if (it is MediaInfoItem.Ready) EpgUi.Ready(it.programme) else EpgUi.Loading }
+    val epgUi = EpgUiFlow(liveMediaInfo)
         .stateIn(scope, SharingStarted.WhileSubscribed(), EpgUi.Loading)
 
-    private val programme = playerMediaInfo
-        .map { (it as? MediaInfoItem.Ready)?.programme }
+    private val programme = flow { playerMediaInfo.collect(OptionalProgrammeCollector(this)) }
         .distinctUntilChanged()
 
     private val castState = combineTransform(
         playerManager.isCastAvailable, playerManager.routeMode
-    ) { isCastAvailable, routeMode -> emit(CastState(isCastAvailable, routeMode)) }
+    ) { isCastAvailable, routeMode -> emitCastState(isCastAvailable, routeMode) }
 
     val isCasting =
-        castState.map { it.routeMode == TIPStreamPlayerContainer.RouteMode.CAST }
+        ConnectedStateFlow(castState)
             .stateIn(scope, SharingStarted.WhileSubscribed(), false)
 
     /**
-     * The player is also held while casting, even when this item is not selected.
+     * Only the selected item holds the player, and only on the local route; while casting none
+     * does.
      */
-    val shouldAcquirePlayer =
+    val shouldAcquirePlayer: StateFlow<Boolean> =
         combine(selected, playerManager.routeMode) { selected, routeMode ->
-            selected || TIPStreamPlayerContainer.RouteMode.CAST == routeMode
+            shouldAcquirePlayer(selected, routeMode)
         }.stateIn(scope, SharingStarted.WhileSubscribed(), false)
 
-    val posterUrl = programme.flatMapLatest {
-        flowOf(ResponsiveImageUrl(it?.image))
-    }.stateIn(scope, SharingStarted.Eagerly, null)
+    val posterUrl = programme.transformLatest(PlayerItemViewModelFlatMapLatest3(this)::invoke)
+        .stateIn(scope, SharingStarted.Eagerly, null)
 
-    val playerUi = combine(programme, controlsUi, selected, castState) { programme, controlsUi, selected, castState ->
-        when (selected) {
-            true -> {
-                // Both RouteMode values are handled. A new value would make this when
-                // non-exhaustive.
-                when (castState.routeMode) {
-                    TIPStreamPlayerContainer.RouteMode.CAST -> PlayerUi.selectedCast(
-                        programme,
-                        castState
-                    )
-                    TIPStreamPlayerContainer.RouteMode.LOCAL -> PlayerUi.selected(
-                        controlsUi,
-                        programme
-                    )
-                }
-            }
-            false -> PlayerUi.notSelected(programme)
-        }
+    val playerUi: StateFlow<PlayerUi> = combine(programme, controlsUi, selected, castState) { programme, controlsUi, selected, castState ->
+        playerUi(programme, controlsUi, selected, castState)
     }.stateIn(scope, SharingStarted.WhileSubscribed(), PlayerUi())
 
 
@@ -258,36 +194,11 @@ class PlayerItemViewModel(
     }
 
     /**
-     * While selected, one event is emitted per change of controls visibility. first() takes a
-     * single snapshot of media and programme, so later programme changes alone emit nothing.
-     * mapLatest drops a pending snapshot when visibility flips again.
+     * While selected, one event is emitted per change of stream mode or programme, once both have
+     * held for a second. An unselected item emits nothing.
      */
-    private val onTrackingContentView: Flow<TrackingContentView> = selected.flatMapLatest { selected ->
-        if (selected) {
-            controlsUi
-                .map { it.isVisible }.distinctUntilChanged().mapLatest { isVisible ->
-                    val onShow = combine(
-                        playerMediaInfo, programme
-                    ) { playerMediaInfo, programme ->
-                        val isLive = if (playerMediaInfo is MediaInfoItem.Ready) {
-                            playerMediaInfo.timeline.startTime == playerMediaInfo.timeline.position
-                        } else false
-                        TrackingContentView(
-                            channel.id,
-                            programme?.id?.toString() ?: "", isVisible, isLive
-                        )
-                    }.first()
-                    onShow
-                }
-        } else flowOf(
-            TrackingContentView(
-                channel.id,
-                "",
-                false,
-                false
-            )
-        )
-    }
+    private val onTrackingContentView: Flow<TrackingContentView> =
+        selected.transformLatest(PlayerItemViewModelFlatMapLatest4(controlsUi, this)::invoke)
 
     /**
      * This collection lasts as long as scope. It also keeps selected subscribed, so the
@@ -380,8 +291,8 @@ class PlayerItemViewModel(
     }
 
     // Picks the first programme of the list that started before the current tick
-    private fun mediaInfo(epg: Flow<List<Programme>>, tick: Flow<Long>): Flow<MediaInfoItem> =
-        epg.filter { it.isNotEmpty() }.flowCombine(tick) { programmes, time ->
+    internal fun mediaInfo(epg: Flow<List<Programme>>, tick: Flow<Long>): Flow<MediaInfoItem> =
+        MediaInfoFilterFlow(epg).combine(tick) { programmes, time ->
             val programme = programmes.firstOrNull { it.startTime.epochSeconds < time }
             if (programme == null) MediaInfoItem.Loading(channel)
             else {

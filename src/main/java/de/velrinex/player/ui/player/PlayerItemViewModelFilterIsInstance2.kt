@@ -8,6 +8,6 @@ class PlayerItemViewModelFilterIsInstance2(
 ) : Flow<Any> {
     override suspend fun collect(collector: FlowCollector<Any>) {
         // Cold flow: every collect call runs upstream again, wrapped in a new collector.
-        upstream.collect(PlayerItemViewModelFilterIsInstance2Collector(collector))
+        upstream.collect(ReadyItemFilterCollector(collector))
     }
 }

@@ -1,12 +1,13 @@
 package de.velrinex.player.ui.player
 
+import de.velrinex.player.data.models.MediaInfoItem
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 class PlayerItemViewModelFlatMapLatest1(
     val viewModel: PlayerItemViewModel
 ) {
-    suspend operator fun invoke(collector: FlowCollector<Any>, value: Any) {
+    suspend operator fun invoke(collector: FlowCollector<MediaInfoItem>, value: Any) {
         // Throws ClassCastException unless value is a StreamSelection.
         val it = value as StreamSelection
         // Only a selection on this item's own channel uses the item's live or catchup info

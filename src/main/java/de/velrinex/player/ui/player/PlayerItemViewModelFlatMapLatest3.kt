@@ -2,6 +2,7 @@ package de.velrinex.player.ui.player
 
 import de.velrinex.player.data.models.ImageAssetType
 import de.velrinex.player.data.models.Programme
+import de.velrinex.player.data.models.ResponsiveImageUrl
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.flowOf
 class PlayerItemViewModelFlatMapLatest3(
     val viewModel: PlayerItemViewModel
 ) {
-    suspend operator fun invoke(collector: FlowCollector<Any?>, value: Any?) {
+    suspend operator fun invoke(collector: FlowCollector<ResponsiveImageUrl?>, value: Any?) {
         // A null programme or one without a tile image emits a single null; with no categories an
         // empty string is passed.
         val it = value as Programme?

@@ -1,5 +1,6 @@
 package de.velrinex.player.ui.player
 
+import de.velrinex.player.data.models.TrackingContentView
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.combine
@@ -9,10 +10,10 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 
 class PlayerItemViewModelFlatMapLatest4(
-    val controlsUi: SharedFlow<Any>,
+    val controlsUi: SharedFlow<ControlsUi>,
     val viewModel: PlayerItemViewModel
 ) {
-    suspend operator fun invoke(collector: FlowCollector<Any>, value: Any) {
+    suspend operator fun invoke(collector: FlowCollector<TrackingContentView>, value: Any) {
         // When false, emptyFlow completes at once, so nothing is emitted until a true value
         // arrives. distinctUntilChanged keeps repeated inputs from restarting the 1000 ms debounce
         // window.
@@ -20,16 +21,16 @@ class PlayerItemViewModelFlatMapLatest4(
         // While active, combines the controls UI with the ready media info, debounced by one second
         collector.emitAll(
             if (it)
-                PlayerItemViewModelOnTrackingContentViewMap3(
+                TrackingContentFlow(
                     combine(
-                        PlayerItemViewModelOnTrackingContentViewMap1(controlsUi)
+                        ModeFlow(controlsUi)
                             .distinctUntilChanged()
                         ,
-                        PlayerItemViewModelOnTrackingContentViewMap2(
-                            PlayerItemViewModelOnTrackingContentViewFilterIsInstance1(viewModel.playerMediaInfo)
+                        ProgrammeFlow(
+                            FilterIsInstanceFlow(viewModel.playerMediaInfo)
                         )
                             .distinctUntilChanged(),
-                        PlayerItemViewModelOnTrackingContentViewLambda3()
+                        ::modeProgrammePair
                     )
                         .debounce(1000),
                     viewModel

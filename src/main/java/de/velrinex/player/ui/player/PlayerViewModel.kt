@@ -16,7 +16,6 @@ import de.velrinex.player.data.models.PlayerEvent
 import de.velrinex.player.data.models.StreamMode
 import de.velrinex.player.data.models.TrackingAction
 import de.velrinex.player.data.models.ZattooChannel
-import de.velrinex.player.data.models.ZattooVideoType
 import de.velrinex.player.di.ActivityScope
 import de.velrinex.player.ui.player.OverlayVisibility.Hidden
 import de.velrinex.player.ui.player.OverlayVisibility.Visible
@@ -58,89 +57,76 @@ import kotlinx.coroutines.launch
 
 @ActivityScope
 class PlayerViewModel @Inject constructor(
-    private val channelsRepository: ChannelsRepository,
-    private val epgRepository: EpgRepository,
-    private val assetsRepository: AssetsRepository,
-    private val playerManager: PlayerManager,
-    private val playerConfig: PlayerConfig,
-    private val eventManager: EventManager,
+    internal val channelsRepository: ChannelsRepository,
+    internal val epgRepository: EpgRepository,
+    internal val assetsRepository: AssetsRepository,
+    internal val playerManager: PlayerManager,
+    internal val playerConfig: PlayerConfig,
+    internal val eventManager: EventManager,
     private val tickHandler: TickHandler,
-    @Named("default") private val defaultDispatcher: CoroutineDispatcher
+    @Named("default") internal val defaultDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     /**
      * Cleared when a favourite list is chosen so the current channel isn't added to the default
      * list. Set again when PiP returns with a different item.
      */
-    private var _shouldAddMissingChannel = true
+    internal var _shouldAddMissingChannel = true
 
-    private val _selected = MutableStateFlow<StreamSelection>(StreamSelection.None)
-    private val _playerEvent = MutableSharedFlow<PlayerEvent>()
+    internal val _selected = MutableStateFlow<StreamSelection>(StreamSelection.None)
+    internal val _playerEvent = MutableSharedFlow<PlayerEvent>()
     private val _isPipActive = MutableStateFlow(false)
     private val _requestLiveMode = MutableSharedFlow<LiveModeRequest?>()
-    private val _controlsUi = MutableStateFlow(ControlsUi().copy(playerConfig.getMode()))
-    private val _overlayVisibility = MutableStateFlow<OverlayVisibility>(Visible(false))
-    private val _mode = MutableStateFlow<StreamMode>(playerConfig.getMode())
+    internal val _controlsUi = MutableStateFlow(ControlsUi().copy(playerConfig.mode))
+    internal val _overlayVisibility = MutableStateFlow<OverlayVisibility>(Visible(false))
+    internal val _mode = MutableStateFlow<StreamMode>(playerConfig.mode)
     /**
      * Replay of 1 lets collectors that subscribe later, such as the transformLatest pipelines and
      * the init collector, still receive the last emitted item.
      */
     private val _initConfig = MutableSharedFlow<MediaInitialItem>(1)
-    private val uiTicker: SharedFlow<Long> = tickHandler.getUiTickFlow()
-        .map { System.currentTimeMillis() }
+    internal val uiTicker: SharedFlow<Long> = PlayerViewModelSpecialMap1(tickHandler.uiTickFlow)
         .shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
 
-    private val activeChannelList = channelsRepository.getSelectedChannelList()
+    internal val activeChannelList = channelsRepository.selectedChannelList
         .stateIn(viewModelScope, SharingStarted.Lazily, null)
-    private var _itemViewModelScope: CoroutineScope? = null
+    internal var _itemViewModelScope: CoroutineScope? = null
 
     val mode = _mode.asStateFlow()
 
-    val isCasting = playerManager.getRouteMode()
-        .map { it.isCasting }
+    val isCasting = PlayerViewModelSpecialMap2(playerManager.routeMode)
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    val onPlayerEvent: Flow<PlayerEvent> = merge(playerManager.getEvents(), _playerEvent)
+    val onPlayerEvent: Flow<PlayerEvent> = merge(playerManager.events, _playerEvent)
     val requestLiveMode = _requestLiveMode.asSharedFlow().distinctUntilChanged()
 
     val controlsUi = _controlsUi.asStateFlow()
 
     /**
-     * Timeshift counts as available only once the player reports a positive duration.
+     * Restart mode always offers timeshift; live mode once the position is more than 15 s from the
+     * timeline start.
      */
-    val isTimeshiftAvailable = combine(
+    val isTimeshiftAvailable: StateFlow<Boolean> = combine(
         _mode,
-        playerManager.getDurationUpdate(),
+        playerManager.durationUpdate,
     ) { mode, duration ->
-        mode == StreamMode.TIMESHIFT && duration > 0L
+        isTimeshiftAvailable(mode, duration)
     }
         .stateIn(viewModelScope, SharingStarted.Lazily, false)
 
     /**
-     * Shows the muted hint only on the change into "overlay hidden and volume 0", then clears it
-     * after 4000 ms. flatMapLatest cancels the pending delay when the state changes again, so
-     * reopening the overlay within those 4 s emits false at once.
+     * Shows the muted hint while the overlay is hidden and the volume muted; unmuted with the
+     * overlay still hidden, it clears after 3000 ms. transformLatest cancels the pending delay when
+     * the state changes again, so reopening the overlay within those 3 s emits false at once.
      */
-    private val _showMutedHint: StateFlow<Boolean> =
-        combine(_overlayVisibility, playerManager.getVolumeState()) { overlayVisibility, volume ->
-            overlayVisibility is Hidden && volume == 0.0f
-        }
+    internal val _showMutedHint: StateFlow<Boolean> =
+        combine(_overlayVisibility, playerManager.volumeState, MutedHintPair()::invoke)
             .withPrevious(Pair(true, false))
-            .flatMapLatest { (previous, current) ->
-                flow {
-                    if (current && !previous) {
-                        emit(true)
-                        delay(4000)
-                    }
-                    emit(false)
-                }
-            }
-            .combine(_isPipActive) { showHint, isPipActive ->
-                showHint && !isPipActive
-            }
+            .transformLatest(playerViewModelSpecialFlatMapLatest1)
+            .combine(_isPipActive, MutedHintFilter()::invoke)
             .stateIn(viewModelScope, SharingStarted.Lazily, false)
 
-    private val _channels: StateFlow<List<ZattooChannel>> = initChannels()
+    internal val _channels: StateFlow<List<ZattooChannel>> = initChannels()
         .flowOn(defaultDispatcher)
         .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
@@ -148,23 +134,10 @@ class PlayerViewModel @Inject constructor(
      * Re-emits the current selection whenever the channel list changes, even if the selection
      * itself is unchanged.
      */
-    private val selected = combine(_channels, _selected) { _, selected -> selected }
+    internal val selected = combine(_channels, _selected, playerViewModelSelected)
         .shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
 
-    val channelItems: SharedFlow<List<PlayerItemViewModel>> = _channels
-        .map { channels ->
-            // Item view models live in their own scope, replaced with every channel update
-            _itemViewModelScope?.cancel()
-            // The SupervisorJob is a child of the view model's job, so item scopes end with the
-            // view model and one failing item doesn't cancel its siblings or the view model.
-            val itemScope = CoroutineScope(
-                viewModelScope.coroutineContext + SupervisorJob(viewModelScope.coroutineContext[Job])
-            )
-            _itemViewModelScope = itemScope
-            channels.map { channel ->
-                PlayerItemViewModel(channel, itemScope, epgRepository, uiTicker)
-            }
-        }
+    val channelItems: SharedFlow<List<PlayerItemViewModel>> = PlayerViewModelSpecialMap3(_channels, this)
         .flowOn(defaultDispatcher)
         .onCompletion {
             // Runs when sharing stops (no subscribers left under WhileSubscribed), so item
@@ -175,37 +148,33 @@ class PlayerViewModel @Inject constructor(
 
     val selectionAndChannelsUpdate: Flow<StreamSelection> = combine(
         selected,
-        channelItems
-    ) { selection, _ ->
-        selection
-    }.debounce(100)
+        channelItems,
+        playerViewModelSelectionAndChannelsUpdate
+    ).debounce(100)
 
     val favoriteListUi = combine(
-        channelsRepository.getChannelLists(),
-        activeChannelList
-    ) { channelLists, activeList ->
-        return@combine FavoriteListsUi(channelLists, activeList)
-    }.stateIn(
+        channelsRepository.channelLists,
+        activeChannelList,
+        FavoriteListUiFactory()::invoke
+    ).stateIn(
         viewModelScope,
         SharingStarted.Lazily,
         FavoriteListsUi(emptyList(), null)
     )
 
-    private val isRestrictedLocal = combine(
+    internal val isRestrictedLocal: Flow<Boolean> = combine(
         _mode,
-        playerManager.getDurationUpdate(),
+        playerManager.durationUpdate,
         _selected
     ) { mode, duration, selection ->
-        mode == StreamMode.LIVE && duration > 0L && selection.getChannel()?.isTimeshiftAvailable == true
+        isRestrictedLocal(mode, duration, selection)
     }
     /**
-     * Only applies while casting: restricted means live mode, a known duration and a channel that
-     * offers timeshift.
+     * Never applies while casting. Locally, restricted means restart mode, or live mode with a
+     * timeshifted position.
      */
-    val isRestricted = playerManager.getRouteMode()
-        .flatMapLatest { routeMode ->
-            if (routeMode.isCasting) isRestrictedLocal else flowOf(false)
-        }
+    val isRestricted = playerManager.routeMode
+        .transformLatest(playerViewModelSpecialFlatMapLatest2)
         .stateIn(viewModelScope, SharingStarted.Lazily, false)
 
     init {
@@ -213,70 +182,13 @@ class PlayerViewModel @Inject constructor(
         initStreamSelection()
 
         viewModelScope.launch {
-            // Each init item waits for the first non-empty channel list and applies its selection
-            // once; take(1) keeps later channel list updates from re-applying it.
-            _initConfig.collect { item ->
-                _channels.filter { it.isNotEmpty() }
-                    .take(1)
-                    .collect { channels ->
-                        // Initialize current selection. Lookup channel or programme
-                        when (item) {
-                            is MediaInitialItem.Channel -> {
-                                val id = item.channelId
-                                // An unknown channel id falls back to the first channel. A
-                                // programme whose channel is missing leaves the selection
-                                // unchanged.
-                                channels.find { it.id == id }?.let {
-                                    _selected.value = StreamSelection.Live(it)
-                                    _mode.value = StreamMode.LIVE
-                                    return@collect
-                                }
-
-                                // Fallback
-                                channels.firstOrNull()?.let {
-                                    _selected.value = StreamSelection.Live(it)
-                                    _mode.value = StreamMode.LIVE
-                                }
-                            }
-
-                            is MediaInitialItem.Programme -> {
-                                if (item.isTimeshift) {
-                                    // Timeshift
-                                    _selected.value = StreamSelection.TimeshiftLive(
-                                        null,
-                                        item.isAutoPlay
-                                    )
-                                    _mode.value = StreamMode.TIMESHIFT
-                                    return@collect
-                                }
-                                val channelId = item.channelId
-                                channels.find { it.id == channelId }?.let {
-                                    _selected.value = StreamSelection.Catchup(
-                                        it,
-                                        item.programme,
-                                        isAutoPlay = item.isAutoPlay,
-                                        hasConfirmed = true
-                                    )
-                                    _mode.value = StreamMode.CATCHUP
-                                    return@collect
-                                }
-                            }
-
-                            is MediaInitialItem.Timeshift -> {
-                                _selected.value = StreamSelection.TimeshiftLive(
-                                    null,
-                                    item.isAutoPlay
-                                )
-                                _mode.value = StreamMode.TIMESHIFT
-                            }
-                        }
-                    }
-            }
+            // Each init item sets the mode the player was configured with.
+            _initConfig.collect(ConfigModeCollector(this@PlayerViewModel))
         }
         // Emitted after the collectors above are launched. Replay also covers a collector that
         // subscribes later.
         viewModelScope.launch {
-            _initConfig.emit(playerConfig.getItem())
+            playerConfig.item?.let { _initConfig.emit(it) }
         }
     }
 
@@ -290,7 +202,7 @@ class PlayerViewModel @Inject constructor(
 
     private var autoHideJob: Job? = null
 
-    private fun onInteraction() {
+    internal fun onInteraction() {
         viewModelScope.launch {
             _overlayVisibility.emit(Visible(true))
 
@@ -299,11 +211,7 @@ class PlayerViewModel @Inject constructor(
             autoHideJob?.cancelAndJoin()
             // No auto-hide while casting; the overlay stays up.
             if (!isCasting.value) {
-                autoHideJob = launch {
-                    // 3 s × 1000 = 3000 ms.
-                    delay(AUTOHIDE_TIMER_SEC * 1000L)
-                    _overlayVisibility.emit(Hidden(false))
-                }
+                autoHideJob = launch { hideOverlayAfterDelay(this@PlayerViewModel) }
             }
         }
     }
@@ -322,7 +230,7 @@ class PlayerViewModel @Inject constructor(
     fun didConfirmLiveSelection(selection: StreamSelection.Live) {
         // The current stream is stopped before the mode and selection change, so the old stream
         // isn't left running.
-        playerManager.getPlayer().stop()
+        playerManager.player.stop()
         onInteraction()
         viewModelScope.launch {
             _mode.value = StreamMode.LIVE
@@ -330,7 +238,7 @@ class PlayerViewModel @Inject constructor(
         }
     }
 
-    private fun selectStream(selection: StreamSelection) {
+    internal fun selectStream(selection: StreamSelection) {
         // Switching is blocked during catchup playback.
         if (_mode.value == StreamMode.CATCHUP) {
             // Don't allow to switch during catchup playback
@@ -364,7 +272,7 @@ class PlayerViewModel @Inject constructor(
             }
         }
 
-        playerManager.getPlayer().stop()
+        playerManager.player.stop()
         onInteraction()
         viewModelScope.launch {
             _mode.value = if (selection is StreamSelection.Live) {
@@ -409,7 +317,7 @@ class PlayerViewModel @Inject constructor(
 
     fun setPiPSupport(enabled: Boolean) {
         viewModelScope.launch {
-            _controlsUi.update { it.copy(isPiPSupported = enabled) }
+            _controlsUi.update { it.copy(pipSupported = enabled) }
         }
     }
 
@@ -435,14 +343,14 @@ class PlayerViewModel @Inject constructor(
         // re-emitted so the channel and selection pipelines restart for it.
         if (active) {
             // Store current selection
-            playerConfig.setItem(_playingMediaItem)
+            playerConfig.item = _playingMediaItem
         } else {
             // Continue playback with full activity
-            if (_playingMediaItem != playerConfig.getItem()) {
+            if (_playingMediaItem != playerConfig.item) {
                 // Start other stream if has changed in PiP
                 viewModelScope.launch {
                     _shouldAddMissingChannel = true
-                    _initConfig.emit(playerConfig.getItem())
+                    playerConfig.item?.let { _initConfig.emit(it) }
                 }
             }
         }
@@ -453,194 +361,88 @@ class PlayerViewModel @Inject constructor(
      */
     private fun initChannels(): Flow<List<ZattooChannel>> {
         val channelList4BSelection = _initConfig.transformLatest { mediaItem ->
-            return@transformLatest emitAll(
-                getChannelList4BSelection(
-                    mediaItem,
-                    assetsRepository,
-                    channelsRepository,
-                    epgRepository
-                )
-            )
+            return@transformLatest SelectedChannelsTransform(this@PlayerViewModel)(this, mediaItem)
 
         }
         val channelListAlternative = _initConfig.transformLatest { mediaItem ->
-            return@transformLatest emitAll(
-                getChannelListAlternative(
-                    mediaItem,
-                    channelsRepository
-                )
-            )
+            return@transformLatest ItemChannelsTransform(this@PlayerViewModel)(this, mediaItem)
 
         }
         return _initConfig.transformLatest { mediaItem ->
-            return@transformLatest emitAll(
-                getChannelListContinuous(
-                    mediaItem,
-                    playerConfig.getMode(),
-                    channelList4BSelection,
-                    channelListAlternative
-                )
-            )
+            return@transformLatest ModeChannelsTransform(
+                this@PlayerViewModel,
+                channelList4BSelection,
+                channelListAlternative
+            )(this, mediaItem)
         }
     }
 
     private fun initStreamSelection() {
         viewModelScope.launch {
-            _initConfig.transformLatest { mediaItem ->
-                return@transformLatest emitAll(
-                    getInitialSelectedStream(
-                        mediaItem,
-                        epgRepository
-                    )
-                )
-            }
-            .collect { selection ->
-                _selected.value = selection
-            }
-        }
-
-        // Runs on every non-empty channel list. selectStream ignores an unchanged selection, so
-        // repeated lists don't restart playback.
-        viewModelScope.launch {
-            val channelList = _channels
-                .filter { it.isNotEmpty() }
-
-            channelList.collect {
-                val zattooChannel = _selected.value.getChannel()
-                val programme = _selected.value.getProgramme()
-                if (zattooChannel != null) {
-                    // Add if not added
-                    if (_shouldAddMissingChannel) {
-                        channelsRepository.addOrResumeToDefaultListIfNeeded(listOf(zattooChannel))
-                    }
-
-                    // Continue in same mode
-                    if (_selected.value is StreamSelection.Catchup &&
-                        programme != null
-                        && epgRepository.hasCachedProgrammeWithRecordingEligibility(programme)
-                    ) {
-                        // Start catchup from initial navigation params
-                        when (programme.videoType) {
-                            ZattooVideoType.LIVE -> {
-                                selectStream(StreamSelection.Live(zattooChannel))
-                            }
-
-                            ZattooVideoType.VOD -> {
-                                // A VOD programme that isn't recording eligible selects nothing
-                                // and keeps the current selection.
-                                if (programme.isRecordingEligible) {
-                                    selectStream(StreamSelection.Catchup(zattooChannel, programme))
-                                }
-                            }
-
-                            ZattooVideoType.TIMESHIFT -> {
-                                // Choose live
-                                selectStream(StreamSelection.Live(zattooChannel))
-                            }
-                        }
-                    } else {
-                        selectStream(StreamSelection.Live(zattooChannel))
-                    }
+            _initConfig.transformLatest<MediaInitialItem, StreamSelection> { mediaItem ->
+                return@transformLatest with(ChannelSelectionTransform(this@PlayerViewModel)) {
+                    this@transformLatest(mediaItem)
                 }
             }
+            .collect(SelectionCollector(viewModelScope, this@PlayerViewModel))
         }
 
+        // Runs on every non-empty channel list. A selection whose channel has left the list is
+        // replaced by the first channel, live.
         viewModelScope.launch {
-            // In catchup configuration events go out immediately. Otherwise 300 ms lets rapid
-            // swipes report only the channel the user settles on. The delay is chosen once, from
-            // the mode at launch.
-            _selected.debounce(if (playerConfig.getMode() == StreamMode.CATCHUP) 0L else 300L)
-                .collect { selection ->
-                    if (selection is StreamSelection.Live) {
-                        eventManager.notifyLiveUpdate(selection.channel.id)
-                        eventManager.notifyTrackingEvent(
-                            TrackingAction.SelectLive(
-                                id = selection.channel.id
-                            )
-                        )
-                    } else if (selection is StreamSelection.Catchup) {
-                        eventManager.notifyCatchupUpdate(
-                            selection.channel.id,
-                            selection.programme.id,
-                            selection.programme.start,
-                            selection.programme.imagePortrait
-                        )
-                        eventManager.notifyTrackingEvent(
-                            TrackingAction.SelectCatchup(
-                                channelId = selection.channel.id,
-                                programmeId = selection.programme.id
-                            )
-                        )
-                    }
-                }
+            val channelList = FilteredChannelFlow(_channels)
+
+            channelList.collect(StreamSelectionChannelCollector(this@PlayerViewModel, viewModelScope))
+        }
+
+        // Plays every selection: fetches its live or replay stream and hands it to the player.
+        viewModelScope.launch {
+            _selected.collect(StreamSelectionCollector(this@PlayerViewModel))
         }
     }
 
     private fun initControls() {
-        // The player state value is unused but included so visibility is recomputed on every state
-        // change.
+        // PiP hides the overlay; anything but local playback keeps it visible regardless of user
+        // interaction.
         val visibility: Flow<OverlayVisibility> = combine(
             _overlayVisibility,
-            playerManager.getRouteMode(),
-            playerManager.getState(),
-            _isPipActive
-        ) { overlayVisibility, routeMode, _, isPipActive ->
-            when {
-                // PiP hides the overlay even while casting; casting otherwise keeps it visible
-                // regardless of user interaction.
-                isPipActive -> Hidden(false)
-                routeMode.isCasting -> Visible(false)
-                else -> overlayVisibility
-            }
-        }
+            playerManager.routeMode,
+            playerManager.state,
+            _isPipActive,
+            ::combineOverlayVisibility
+        )
 
         viewModelScope.launch {
             launch {
-                _mode.collect { mode ->
-                    _controlsUi.update { it.copy(mode = mode) }
-                }
+                ModeControlsCollection(this@PlayerViewModel)()
             }
 
             launch {
-                visibility.collect { overlayVisibility ->
-                    _controlsUi.update { it.copy(overlayVisibility = overlayVisibility) }
-                }
+                VisibilityControlsCollection(visibility, this@PlayerViewModel)()
             }
 
             launch {
-                isCasting.collect { isCasting ->
-                    _controlsUi.update { it.copy(isCasting = isCasting) }
-                }
+                collectRouteMode()
             }
 
             launch {
-                playerManager.getState().collect { playerState ->
-                    _controlsUi.update { it.copy(playerState = playerState) }
-                }
+                collectPlayerState()
             }
 
             launch {
-                isTimeshiftAvailable.collect { isTimeshiftAvailable ->
-                    _controlsUi.update { it.copy(isTimeshiftAvailable = isTimeshiftAvailable) }
-                }
+                collectMutedHint()
             }
 
             launch {
-                _showMutedHint.collect { showMuteHint ->
-                    _controlsUi.update { it.copy(showMuteHint = showMuteHint) }
-                }
+                collectChannelList()
             }
 
             launch {
-                favoriteListUi.collect { favoriteLists ->
-                    _controlsUi.update { it.copy(favoriteLists = favoriteLists) }
-                }
+                collectMediaOptions()
             }
 
             launch {
-                isRestricted.collect { isRestricted ->
-                    _controlsUi.update { it.copy(isRestricted = isRestricted) }
-                }
+                collectVolumeState()
             }
         }
     }

@@ -6,7 +6,7 @@ import de.velrinex.player.data.models.ZattooChannel
  * Keeps a Live or Catchup selection only while its channel is still listed; anything else becomes
  * None.
  */
-private val playerViewModelSelected: suspend (List<ZattooChannel>, StreamSelection) -> StreamSelection =
+internal val playerViewModelSelected: suspend (List<ZattooChannel>, StreamSelection) -> StreamSelection =
     { channels, selection ->
         val itemToCheck = when (selection) {
             is StreamSelection.Live -> selection.channel

@@ -3,5 +3,5 @@ package de.velrinex.player.ui.player
 /**
  * Passes the selection through unchanged; the item list is ignored.
  */
-private val playerViewModelSelectionAndChannelsUpdate:
+internal val playerViewModelSelectionAndChannelsUpdate:
         suspend (StreamSelection, List<PlayerItemViewModel>) -> StreamSelection = { selection, _ -> selection }

@@ -1,7 +1,6 @@
 package de.velrinex.player.ui.player
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.datetime.Clock
 
 // Turns every tick into the current time in epoch seconds.
 internal class PlayerViewModelSpecialMap1Collector(
@@ -11,6 +10,6 @@ internal class PlayerViewModelSpecialMap1Collector(
      * The clock is read on each emission, so every tick gets a fresh timestamp.
      */
     override suspend fun emit(value: Unit) {
-        collector.emit(Clock.System.now().epochSeconds)
+        collector.emitPlayerTick()
     }
 }

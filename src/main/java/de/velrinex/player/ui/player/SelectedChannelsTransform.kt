@@ -5,8 +5,6 @@ import de.velrinex.player.data.models.ZattooChannel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.map
 
 /**
  * Adapter for the `flatMapLatest { item -> ... }` body of the live channels:
@@ -23,12 +21,9 @@ class SelectedChannelsTransform(private val viewModel: PlayerViewModel) {
         // non-empty value, and afterwards pairs each update with the other's last non-empty one.
         collector.emitAll(
             combine(
-                viewModel.channelsRepository.channels
-                    .filter { it.isNotEmpty() },
-                viewModel.channelsRepository.selectedChannelList
-                    .map { channels -> channels.map { it.id } }
-                    .filter { it.isNotEmpty() },
-                LiveChannelsCombiner(item, viewModel),
+                NonEmptyChannelsFilterFlow(viewModel.channelsRepository.channels),
+                NonEmptyChannelsFilterFlowB(ChannelsOfListFlow(viewModel.channelsRepository.selectedChannelList)),
+                LiveChannelsCombiner(item, viewModel)::invoke,
             ),
         )
     }

@@ -53,19 +53,19 @@ fun selectedTimelineUi(
                 0,
                 0,
                 targetPosition,
-                timeText = formatOttTimeString(
+                timeString = formatOttTimeString(
                     timeline.current.toInt(),
                     timeline.duration
                 ),
-                timeShiftedStart = 0L,
-                timeShiftedEnd = timeline.duration,
-                timeShiftedOffset = 0L,
-                isProgressVisible = true,
-                streamMode = ui.mode,
-                isLivePausedVisible = true,
-                isRewindVisible = progress > rewindDistance,
-                isRewindEnabled = isVisible,
-                isCurrentDayEnabled = true
+                start = 0L,
+                end = timeline.duration.toLong(),
+                windowOffset = 0L,
+                isSeekEnabled = true,
+                mode = ui.mode,
+                isPausedEnabled = true,
+                rewindAllowed = progress > rewindDistance,
+                ffwdAllowed = isVisible,
+                restartAllowed = true
             )
         }
     }
@@ -81,22 +81,22 @@ fun selectedTimelineUi(
         val maxDownMilliSeconds = ceil(timeline.mapValueToRatio(15) * 1000).toInt()
         TimelineUi(
             progress,
-            if (timeline.isTimeshifted) timeshiftedEnd else 0,
+            if (timeline.isTimeshifted()) timeshiftedEnd else 0,
             timeshiftedStart,
             timeshiftedEnd,
-            timeText = formatLiveTimeString(
+            timeString = formatLiveTimeString(
                 ready.timeline.start,
                 ready.timeline.end
             ),
-            timeShiftedStart = ready.timeline.start,
-            timeShiftedEnd = ready.timeline.end,
-            timeShiftedOffset = offset,
-            isProgressVisible = false,
-            streamMode = ui.mode,
-            isLivePausedVisible = ui.status == PlayerState.paused || ui.status == PlayerState.playing && abs(timeline.current - timeline.start) > 15 || ui.status == PlayerState.idle,
-            isRewindVisible = false,
-            isRewindEnabled = false,
-            isCurrentDayEnabled = ready.programme.hasReplay
+            start = ready.timeline.start,
+            end = ready.timeline.end,
+            windowOffset = offset,
+            isSeekEnabled = false,
+            mode = ui.mode,
+            isPausedEnabled = ui.status == PlayerState.paused || ui.status == PlayerState.playing && abs(timeline.current - timeline.start) > 15 || ui.status == PlayerState.idle,
+            rewindAllowed = false,
+            ffwdAllowed = false,
+            restartAllowed = ready.programme.hasReplay
         )
     }
 }

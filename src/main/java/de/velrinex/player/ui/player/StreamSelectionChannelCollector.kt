@@ -24,6 +24,6 @@ internal class StreamSelectionChannelCollector(
         if (channel in value) return
         // Launched in the given scope so emit returns at once and the upstream flow is not held up
         // by the reselection.
-        scope.launch { viewModel.reselectUnavailableStream(value) }
+        scope.launch { LiveSelectionStarter(viewModel).start(value) }
     }
 }

@@ -30,7 +30,7 @@ internal class StreamSelectionCollector(
                     )
                     // Live playback always allows fast forward.
                     viewModel._controlsUi.update {
-                        it.copy(fastForwardAllowed = true)
+                        it.copy(ffwdAllowed = true)
                     }
                 }
                 is StreamSelection.Catchup -> {
@@ -42,7 +42,7 @@ internal class StreamSelectionCollector(
                     // Catchup takes the fast-forward permission from the stream returned for that
                     // programme.
                     viewModel._controlsUi.update {
-                        it.copy(fastForwardAllowed = stream.fastForwardAllowed)
+                        it.copy(ffwdAllowed = stream.fastForwardAllowed)
                     }
                 }
                 else -> {}

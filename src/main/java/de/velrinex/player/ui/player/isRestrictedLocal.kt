@@ -9,7 +9,7 @@ internal fun isRestrictedLocal(
     selection: StreamSelection
 ): Boolean = when (mode) {
     // In live mode, the restriction applies only while the timeline is timeshifted.
-    StreamMode.LIVE -> timeline.isTimeshifted
+    StreamMode.LIVE -> timeline.isTimeshifted()
     StreamMode.RESTART -> true
     StreamMode.CATCHUP -> false
 }

@@ -4,7 +4,7 @@ import de.velrinex.player.data.models.MediaInitialItem
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Adapter: `{ viewModel._mode.value = viewModel.playerConfig.mode }`. */
-class ModeCollector(private val viewModel: PlayerViewModel) :
+class ConfigModeCollector(private val viewModel: PlayerViewModel) :
     FlowCollector<MediaInitialItem> {
 
     override suspend fun emit(value: MediaInitialItem) {

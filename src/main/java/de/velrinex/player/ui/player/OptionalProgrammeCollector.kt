@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits null for every non-Ready item, which clears any previously emitted programme.
  */
-class ProgrammeCollector(private val downstream: FlowCollector<Programme?>) : FlowCollector<MediaInfoItem> {
+class OptionalProgrammeCollector(private val downstream: FlowCollector<Programme?>) : FlowCollector<MediaInfoItem> {
     override suspend fun emit(value: MediaInfoItem) {
         downstream.emit(
             if (value is MediaInfoItem.Ready) {
