@@ -68,8 +68,8 @@ class PlayerViewModel @Inject constructor(
 ) : ViewModel() {
 
     /**
-     * Cleared when a favourite list is chosen so the current channel isn't added to the default
-     * list. Set again when PiP returns with a different item.
+     * Cleared when a favourite list is chosen so the launch item's channel isn't put in front of
+     * that list. Set again when PiP returns with a different item.
      */
     internal var _shouldAddMissingChannel = true
 
@@ -132,7 +132,7 @@ class PlayerViewModel @Inject constructor(
 
     /**
      * Re-emits the current selection whenever the channel list changes, even if the selection
-     * itself is unchanged.
+     * itself is unchanged; a selection whose channel is not in the list becomes None.
      */
     internal val selected = combine(_channels, _selected, playerViewModelSelected)
         .shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
