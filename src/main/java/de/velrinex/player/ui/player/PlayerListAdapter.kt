@@ -187,15 +187,15 @@ class PlayerListAdapter(
                         // Clearing the player first forces the PlayerView to reattach, even when
                         // getPlayer returns the instance it already holds.
                         playerView.player = null
-                        playerView.player = playerManager.getPlayer()
-                        playerManager.getPlayer().addListener(playerListener)
+                        playerView.player = playerManager.player
+                        playerManager.player.addListener(playerListener)
                         // onCues reports only later changes, so the current cues are shown at
                         // once.
-                        subtitleView.setCues(playerManager.getPlayer().currentCues.cues)
+                        subtitleView.setCues(playerManager.player.currentCues.cues)
                     } else {
                         // The player is shared through playerManager, so a holder that doesn't own
                         // it detaches its listener and its view.
-                        playerManager.getPlayer().removeListener(playerListener)
+                        playerManager.player.removeListener(playerListener)
                         playerView.player = null
                     }
                 }
@@ -265,7 +265,7 @@ class PlayerListAdapter(
                         .buildUpon()
                         .setLine(0.95F, Cue.LINE_TYPE_FRACTION)
                         .setLineAnchor(Cue.ANCHOR_TYPE_END)
-                        .setTextSize(0.045f, Cue.TEXT_SIZE_TYPE_FRACTION)
+                        .setTextSize(0.045f, Cue.TEXT_SIZE_TYPE_FRACTIONAL)
                         .build()
                 })
             }
