@@ -25,13 +25,13 @@ class LoginViewModel @Inject constructor(
 ) :
     ViewModel() {
 
-    val isCastAvailable: Flow<Boolean> = playerManager.isCastAvailable()
+    val isCastAvailable: Flow<Boolean> = playerManager.isCastAvailable
 
     /**
      * Every non-Authenticated user maps to LoggedOut.
      */
     val userState =
-        sessionManager.getUser().map { user ->
+        sessionManager.user.map { user ->
             when (user) {
                 is User.Authenticated -> LoginUserState.LoggedIn(user.username)
                 else -> LoginUserState.LoggedOut
@@ -44,11 +44,11 @@ class LoginViewModel @Inject constructor(
      */
     val catchup =
         combine(
-                channelsRepository.getCatchupTestChannels().map {
+                channelsRepository.catchupTestChannels.map {
                     // Only Ready items are kept, since ReplaySuggestion requires that type.
                     it.filterIsInstance<MediaInfoItem.Ready>()
                 },
-                assetsRepository.getConfig(),
+                assetsRepository.config,
             ) { items, config ->
                 items.map {
                     // A missing logo or null URL becomes an empty string rather than dropping the

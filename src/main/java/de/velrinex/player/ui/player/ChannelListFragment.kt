@@ -63,7 +63,7 @@ class ChannelListFragment : Fragment() {
         val adapter = ChannelListAdapter(requireContext(), viewModel)
 
         // Befehls-Listener vom Adapter empfangen und an PlayerActivity weiterreichen
-        adapter.setCommandListener { command ->
+        adapter.commandListener = PlayerCommandListener { command ->
             when (command) {
                 is PlayerCommand.PiP -> (requireActivity() as PlayerActivity).enterPiP()
                 is PlayerCommand.Close -> (requireActivity() as PlayerActivity).finish()

@@ -58,7 +58,7 @@ class FavoritesFragment : Fragment() {
         }
 
         val favoriteListAdapter = FavoriteListAdapter().apply {
-            setOnItemClick { selectedItem ->
+            onItemClick = { selectedItem ->
                 (requireActivity() as PlayerActivity).dismissFavorites()
                 // The view model is activity-scoped, so the selection survives this fragment being
                 // dismissed.

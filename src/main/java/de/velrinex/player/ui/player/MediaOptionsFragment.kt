@@ -82,7 +82,7 @@ class MediaOptionsFragment : Fragment() {
                 fun MutableMap<String, ItemOptionListBinding>.refreshItems(
                         layout: LinearLayout,
                         items: List<OptionUi>,
-                        selectedItem: OptionUi) {
+                        selectedItem: OptionUi?) {
                     items.forEach { optionUi ->
                         val text =
                                 when (optionUi) {

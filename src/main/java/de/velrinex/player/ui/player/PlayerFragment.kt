@@ -81,7 +81,7 @@ class PlayerFragment : Fragment() {
                 }
             }
         }
-        adapter.setCommandListener(object : PlayerCommandListener {
+        adapter.commandListener = object : PlayerCommandListener {
             override fun onCommand(command: PlayerCommand) {
                 when (command) {
                     is PlayerCommand.EnterFullScreen -> {
@@ -107,9 +107,11 @@ class PlayerFragment : Fragment() {
                     is PlayerCommand.ShowMediaOptions -> {
                         (requireActivity() as PlayerActivity).showMediaOptions()
                     }
+
+                    else -> { }
                 }
             }
-        })
+        }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collectors run only while the view is at least STARTED. They are cancelled on stop
