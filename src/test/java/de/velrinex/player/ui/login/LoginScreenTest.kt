@@ -9,6 +9,8 @@ import de.velrinex.player.R
 import de.velrinex.player.awaitMain
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import java.util.concurrent.TimeUnit.SECONDS
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +31,10 @@ class LoginScreenTest {
         }
         login("", "")
         login("anna", "wrong")
-        awaitMain { harness.backend.server.requestCount.takeIf { it >= 1 } }
+        // The first request the stand-in sees is the wrong password's: the empty form sent nothing.
+        val first = awaitMain { harness.backend.server.takeRequest(10, SECONDS) }
+        assertEquals("/auth/login", first.path)
+        assertTrue(first.body.readUtf8().contains("wrong"))
         assertEquals(View.VISIBLE, v<View>(R.id.loginForm).visibility)
         login("anna", "anna-pass")
         awaitMain { v<View>(R.id.loggedInLayout).takeIf { it.isShown } }
