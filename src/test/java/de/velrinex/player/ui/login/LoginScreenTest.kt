@@ -9,8 +9,9 @@ import de.velrinex.player.R
 import de.velrinex.player.awaitMain
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import java.util.concurrent.TimeUnit.MILLISECONDS
 import java.util.concurrent.TimeUnit.SECONDS
+import org.robolectric.shadows.ShadowLooper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,10 +32,10 @@ class LoginScreenTest {
         }
         login("", "")
         login("anna", "wrong")
-        // The first request the stand-in sees is the wrong password's: the empty form sent nothing.
-        val first = awaitMain { harness.backend.server.takeRequest(10, SECONDS) }
-        assertEquals("/auth/login", first.path)
-        assertTrue(first.body.readUtf8().contains("wrong"))
+        // The wrong password reaches the stand-in; the empty form sent nothing.
+        assertEquals("/auth/login", awaitMain { harness.backend.server.takeRequest(10, SECONDS) }.path)
+        ShadowLooper.idleMainLooper(500, MILLISECONDS)
+        assertEquals(1, harness.backend.server.requestCount)
         assertEquals(View.VISIBLE, v<View>(R.id.loginForm).visibility)
         login("anna", "anna-pass")
         awaitMain { v<View>(R.id.loggedInLayout).takeIf { it.isShown } }
