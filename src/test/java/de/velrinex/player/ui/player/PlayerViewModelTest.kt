@@ -18,29 +18,40 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import de.velrinex.player.TestGraph
+import de.velrinex.player.awaitMain
+import de.velrinex.player.di.PlayerServicesModule as M
+import de.velrinex.stubs.backend.BackendStub
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerViewModelTest {
-    private lateinit var graph: PlayerGraph
+    private val backend = BackendStub().start()
+    private val graph = TestGraph(RuntimeEnvironment.getApplication(), backend.endpointsJson())
     private lateinit var vm: PlayerViewModel
     private var items = emptyList<PlayerItemViewModel>()
     private val events = CopyOnWriteArrayList<Any?>()
 
-    @Before fun setUp() { graph = PlayerGraph() }
-    @After fun tearDown() = graph.close()
+    @Before fun setUp() {
+        graph.config.deviceUuid = "device-1"
+        runBlocking { graph.session.authenticate("anna", "anna-pass") }
+    }
+    @After fun tearDown() { graph.close(); backend.close() }
+    private val playing get() = graph.playerManager.player.currentMediaItem?.localConfiguration?.uri?.toString()
 
     /** As launchPlayer and PlayerActivity start it, with the channel pages and player events observed. */
     private fun start(item: MediaInitialItem, mode: StreamMode) {
         graph.config.item = item
         graph.config.mode = mode
-        vm = graph.viewModel()
+        vm = PlayerViewModel_Factory.newInstance(graph.channelsRepo, graph.epgRepo, graph.assetsRepo, graph.playerManager,
+            graph.config, graph.events, graph.ticks, M.provideDefaultDispatcher())
         vm.viewModelScope.launch { vm.channelItems.collect { items = it } }
         vm.viewModelScope.launch { vm.onPlayerEvent.collect { events += it } }
         vm.viewModelScope.launch { vm.requestLiveMode.collect { events += it } }
     }
 
-    private fun awaitChannels(vararg ids: String) = graph.await(ids.joinToString()) { items.takeIf { it.map { i -> i.channel.id } == ids.toList() } }
-    private fun awaitPlaying(path: String) = graph.await(path) { graph.playing?.takeIf { it == graph.backend.baseUrl + path } }
+    private fun awaitChannels(vararg ids: String) = awaitMain { items.takeIf { it.map { i -> i.channel.id } == ids.toList() } }
+    private fun awaitPlaying(path: String) = awaitMain { playing?.takeIf { it == backend.baseUrl + path } }
     private fun item(id: String) = items.first { it.channel.id == id }
 
     @Test fun liveChannelPlaysThenAnotherChannelUnlessRestricted() {
@@ -55,10 +66,10 @@ class PlayerViewModelTest {
 
         // The stand-in's live manifest is a timeshifted window once loaded: a swipe asks for live mode instead.
         vm.viewModelScope.launch { vm.isRestricted.collect {} }
-        graph.await("restricted") { vm.isRestricted.value.takeIf { it } }
+        awaitMain { vm.isRestricted.value.takeIf { it } }
         item("welt_sd").selectLiveStream(SelectionAction.SWIPED)
-        assertEquals(LiveModeRequest.Timeshift(StreamSelection.Live(item("welt_sd").channel)), graph.await("request") { events.lastOrNull() })
-        assertEquals(graph.backend.baseUrl + "/media/live/one_hd/manifest.mpd", graph.playing)
+        assertEquals(LiveModeRequest.Timeshift(StreamSelection.Live(item("welt_sd").channel)), awaitMain { events.lastOrNull() })
+        assertEquals(backend.baseUrl + "/media/live/one_hd/manifest.mpd", playing)
     }
 
     @Test fun catchupProgrammePlaysItsReplayWithOnlyItsChannel() {
@@ -78,9 +89,9 @@ class PlayerViewModelTest {
         vm.viewModelScope.launch { vm.favoriteListUi.collect { lists = it } }
         awaitPlaying("/media/live/kabel1_hd/manifest.mpd")
 
-        vm.selectFavoriteChannelList(graph.await("lists") { lists?.lists?.firstOrNull { it.id == "sport" } })
+        vm.selectFavoriteChannelList(awaitMain { lists?.lists?.firstOrNull { it.id == "sport" } })
         awaitChannels("sportplus", "one_hd")
-        assertEquals("sport", graph.await("event") { events.lastOrNull { it is String } })
+        assertEquals("sport", awaitMain { events.lastOrNull { it is String } })
         assertEquals("Sport", vm.controlsUi.value.listName)
         // kabel1_hd left the list, so its first channel plays live
         awaitPlaying("/media/live/sportplus/manifest.mpd")
@@ -88,7 +99,7 @@ class PlayerViewModelTest {
 
     @Test fun ageRestrictedChannelGivesFskEvent() {
         start(MediaInitialItem.Channel("nachtkino"), StreamMode.LIVE)
-        assertEquals(PlayerEvent.fskRestricted, graph.await("FSK") { events.firstOrNull() })
-        assertNull(graph.playing)
+        assertEquals(PlayerEvent.fskRestricted, awaitMain { events.firstOrNull() })
+        assertNull(playing)
     }
 }
