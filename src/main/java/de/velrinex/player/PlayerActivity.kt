@@ -114,10 +114,11 @@ class PlayerActivity : AppCompatActivity() {
         playerComponent =
             (application as PlayerApplication).playerLibComponent.playerComponent().create()
         playerComponent.inject(this)
-        super.onCreate(savedInstanceState)
-
-        // Apply night mode from the theme configuration
+        // Apply night mode from the theme configuration. Set before super.onCreate, so AppCompat
+        // applies it at creation instead of recreating the activity (whose onDestroy would report
+        // a dismiss).
         delegate.localNightMode = themeManager.config.nightMode
+        super.onCreate(savedInstanceState)
 
         _binding = ActivityPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -27,6 +27,11 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit.MILLISECONDS
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -76,8 +81,14 @@ class TvGuidePlayerV2ModuleTest {
     @Test fun setThemeConfigSetsTheModeThePlayerAppliesAsItsNightMode() {
         assertEquals(Result.success(null), call { module.setThemeConfig(2, it) })
         assertEquals(ThemeMode.DARK, harness.component.themeManager().config)
-        val player = Robolectric.buildActivity(PlayerActivity::class.java).create().get()
+        // Applied at creation: no recreation, whose onDestroy would tell JS the player was dismissed.
+        val dismissed = harness.component.applicationScope().async(start = CoroutineStart.UNDISPATCHED) {
+            harness.component.eventManager().onDismiss.first()
+        }
+        val player = Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, player.delegate.localNightMode)
+        repeat(100) { ShadowLooper.idleMainLooper(30, MILLISECONDS); Thread.sleep(30) }
+        assertFalse(dismissed.isCompleted)
     }
 
     @Test fun launchPlayerStoresDeviceRatesItemAndModeAndStartsThePlayer() {
