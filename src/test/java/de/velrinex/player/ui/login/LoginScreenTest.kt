@@ -5,8 +5,14 @@ import android.widget.EditText
 import android.widget.TextView
 import de.velrinex.player.AppHarness
 import de.velrinex.player.LoginActivity
+import de.velrinex.player.PlayerActivity
 import de.velrinex.player.R
 import de.velrinex.player.awaitMain
+import de.velrinex.player.data.models.MediaInitialItem
+import de.velrinex.player.data.models.StreamMode
+import de.velrinex.player.databinding.ItemChannelListBinding
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import java.util.concurrent.TimeUnit.MILLISECONDS
@@ -16,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
@@ -41,5 +48,23 @@ class LoginScreenTest {
         awaitMain { v<View>(R.id.loggedInLayout).takeIf { it.isShown } }
         assertEquals("Logged in as anna", v<TextView>(R.id.userInfoText).text.toString())
         assertEquals(View.GONE, v<View>(R.id.loginForm).visibility)
+    }
+
+    @Test fun catchupSuggestionOpensThePlayerWithoutChannelList() {
+        runBlocking { harness.component.sessionManager().authenticate("anna", "anna-pass") }
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.catchupButton)!!.performClick()
+        val list = awaitMain { activity.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.childCount > 0 } }
+        val suggestion = (list.adapter as LoginCatchupAdapter).data[0].mediaInfoItem
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(suggestion.programme.name, ItemChannelListBinding.bind(row).titleLabel.text.toString())
+        row.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, intent.component!!.className)
+        assertEquals(StreamMode.CATCHUP, harness.component.playerConfig().mode)
+        assertEquals(MediaInitialItem.Programme(suggestion.channel.id, suggestion.programme), harness.component.playerConfig().item)
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        assertEquals(View.GONE, player.findViewById<View>(R.id.channelListFragmentContainer)!!.visibility)
+        awaitMain { harness.playing?.takeIf { it.startsWith("/media/replay/${suggestion.channel.id}/${suggestion.programme.startTime.epochSeconds}-") } }
     }
 }

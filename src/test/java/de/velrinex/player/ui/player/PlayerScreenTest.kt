@@ -1,0 +1,132 @@
+package de.velrinex.player.ui.player
+
+import android.content.Intent
+import android.view.View
+import androidx.media3.common.Player
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import de.velrinex.player.AppHarness
+import de.velrinex.player.PlayerActivity
+import de.velrinex.player.R
+import de.velrinex.player.awaitMain
+import de.velrinex.player.data.models.ChannelGuide
+import de.velrinex.player.data.models.MediaInitialItem
+import de.velrinex.player.data.models.PlayerState
+import de.velrinex.player.data.models.Programme
+import de.velrinex.player.data.models.StreamMode
+import de.velrinex.player.databinding.ButtonChannelListBinding
+import de.velrinex.player.databinding.ItemChannelListBinding
+import java.net.URL
+import java.time.Instant
+import java.time.temporal.ChronoUnit.DAYS
+import java.time.temporal.ChronoUnit.HOURS
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineStart.UNDISPATCHED
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerScreenTest {
+    private val harness = AppHarness()
+    private val player get() = harness.component.playerManager().player
+    @After fun tearDown() = harness.close()
+
+    private fun live(cid: String) = "/media/live/$cid/manifest.mpd"
+    private fun awaitPlaying(path: String) = awaitMain { harness.playing?.takeIf { it == path && player.playbackState == Player.STATE_READY } }
+    private fun list(a: PlayerActivity, container: Int) = a.findViewById<View>(container)!!.findViewById<RecyclerView>(R.id.recyclerView)!!
+
+    /** The player page the pager rests on: its channel and its views. */
+    private fun page(a: PlayerActivity) = list(a, R.id.playerFragmentContainer).let { rv ->
+        val pos = (rv.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+        (rv.adapter as PlayerListAdapter).getItemForPosition(pos)!!.channel.id to
+            (rv.findViewHolderForAdapterPosition(pos) as PlayerListAdapter.ViewHolder).binding
+    }
+
+    /** The channel list row of [cid] (its stable id is the channel id's hash). */
+    private fun row(a: PlayerActivity, cid: String) =
+        ItemChannelListBinding.bind(list(a, R.id.channelListFragmentContainer).findViewHolderForItemId(cid.hashCode().toLong())!!.itemView)
+
+    /** A tap reaches only an enabled button. */
+    private fun tap(v: View) = assertTrue(v.isEnabled).also { v.performClick() }
+
+    /** The stand-in's guide slice of [cid] from [from] on. */
+    private fun guide(cid: String, from: Instant, hours: Long) = harness.component.jsonFormat().decodeFromString(
+        ChannelGuide.serializer(), URL("${harness.backend.baseUrl}/tve/epg/slice/$from/PT${hours}H/$cid").readText()).programmes
+    private fun onAir(cid: String): Programme = Instant.now().let { now ->
+        guide(cid, now.truncatedTo(HOURS).minus(4, HOURS), 6).last { it.startTime.epochSeconds <= now.epochSecond }
+    }
+
+    // The stand-in's live manifests are static one-hour windows from 0, not live windows: the selected page looks
+    // its programme up at the player's time, here seconds from 0, so its overlay title stays empty (the channel
+    // list row shows it), and a loaded live stream counts as timeshifted (channel changes then ask for live mode).
+    @Test fun launchedChannelPlaysWithItsListAndProgramme() {
+        val activity = harness.launchPlayer(MediaInitialItem.Channel("kabel1_hd"), StreamMode.LIVE).get()
+        awaitPlaying(live("kabel1_hd"))
+        val (channel, page) = awaitMain { page(activity).takeIf { it.second.overlayView.binding.playButton.tag != null } }
+        assertEquals("kabel1_hd", channel)
+        val listButton = ButtonChannelListBinding.bind(page.overlayView.binding.channelListButton.getChildAt(0))
+        assertEquals("Meine Sender", listButton.titleLabel.text.toString())
+        val title = awaitMain { row(activity, "kabel1_hd").titleLabel.text.toString().ifEmpty { null } }
+        assertEquals(onAir("kabel1_hd").name, title)
+    }
+
+    // Live pages never offer seeking (selectedTimelineUi), so a catch-up programme.
+    @Test fun overlayButtonsPauseSeekAndPlay() {
+        val programme = guide("one_hd", Instant.now().truncatedTo(DAYS).minus(1, DAYS), 12).first { it.hasReplay }
+        val activity = harness.launchPlayer(MediaInitialItem.Programme("one_hd", programme), StreamMode.CATCHUP).get()
+        awaitPlaying("/media/replay/one_hd/${programme.startTime.epochSeconds}-${programme.end}/manifest.mpd")
+        val overlay = page(activity).second.overlayView.binding
+        assertEquals(programme.name, awaitMain { overlay.titleLabel.text.toString().ifEmpty { null } })
+        awaitMain { overlay.playButton.takeIf { it.isEnabled && it.tag == PlayerState.playing } }
+        tap(overlay.playButton)
+        awaitMain { player.takeUnless { it.playWhenReady } }
+        val position = player.currentPosition
+        for (target in listOf(position + 10_000, position + 20_000)) {
+            tap(overlay.seekFwdButton)
+            awaitMain { player.takeIf { it.currentPosition == target } }
+        }
+        // Rewinding opens 15 s into the programme.
+        awaitMain { overlay.seekBwdButton.takeIf { it.isEnabled } }
+        tap(overlay.seekBwdButton)
+        awaitMain { player.takeIf { it.currentPosition == position + 10_000 } }
+        awaitMain { overlay.playButton.takeIf { it.tag == PlayerState.paused } }
+        tap(overlay.playButton)
+        awaitMain { player.takeIf { it.playWhenReady } }
+    }
+
+    // Starts on the age-restricted channel, where nothing plays, so no timeshift restricts the change (see above).
+    @Test fun swipeToTheNextPagePlaysItsChannel() {
+        val activity = harness.launchPlayer(MediaInitialItem.Channel("nachtkino"), StreamMode.LIVE).get()
+        awaitMain { page(activity).first.takeIf { it == "nachtkino" } }
+        val pager = list(activity, R.id.playerFragmentContainer)
+        // As a fling ends: a settling scroll onto the next page, then idle, where PlayerSnapHelper calls onPage.
+        pager.smoothScrollBy(pager.width, 0)
+        awaitPlaying(live("one_hd"))
+        assertEquals("one_hd", page(activity).first)
+    }
+
+    @Test fun channelListRowSelectsItsChannelAndInfoAnnouncesItsProgramme() {
+        val infos = CopyOnWriteArrayList<String>()
+        harness.component.applicationScope().launch(start = UNDISPATCHED) { harness.component.eventManager().onProgrammeInfo.collect { infos += it } }
+        val activity = harness.launchPlayer(MediaInitialItem.Channel("nachtkino"), StreamMode.LIVE).get()
+        awaitMain { row(activity, "one_hd").takeIf { it.titleLabel.text.isNotEmpty() } }.root.performClick()
+        awaitPlaying(live("one_hd"))
+        row(activity, "one_hd").infoButton.performClick()
+        assertEquals(onAir("one_hd").id, awaitMain { infos.firstOrNull() })
+    }
+
+    @Test fun pipControlBroadcastPausesAndPlays() {
+        val activity = harness.launchPlayer(MediaInitialItem.Channel("kabel1_hd"), StreamMode.LIVE).get()
+        awaitPlaying(live("kabel1_hd"))
+        fun send(control: Int) = activity.sendBroadcast(Intent(PlayerActivity.ACTION_PIP_CONTROL).putExtra(PlayerActivity.EXTRA_CONTROL_TYPE, control))
+        send(PlayerActivity.CONTROL_PAUSE)
+        awaitMain { player.takeUnless { it.playWhenReady } }
+        send(PlayerActivity.CONTROL_PLAY)
+        awaitMain { player.takeIf { it.playWhenReady } }
+    }
+}
