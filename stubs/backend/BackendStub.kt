@@ -297,18 +297,27 @@ class BackendStub(dataJson: String = BackendStub::class.java.getResource("backen
 
     // --- media ---
 
-    /** Static DASH manifest, no ContentProtection: two video sizes, audio in de and en, de subtitles (segments are not served). */
+    /**
+     * DASH manifest, no ContentProtection: two video sizes, audio in de and en, de subtitles (segments are not
+     * served). Replay: static, the programme's length. Live: dynamic from the epoch on, its window ending at the
+     * request time and reaching back the channel's timeshift (a channel without timeshift keeps three segments).
+     */
     private fun manifest(seg: List<String>): MockResponse {
         val live = seg.size == 4 && seg[1] == "live"
-        val seconds = if (live) 3600L else runCatching { seg[3].split("-").let { it[1].toLong() - it[0].toLong() } }.getOrNull()
-        if (seg.getOrNull(2)?.let { channels[it] } == null || !live && (seg.size != 5 || seg[1] != "replay" || seconds == null || seconds <= 0))
+        val ch = seg.getOrNull(2)?.let { channels[it] }
+        val seconds = if (live) null else runCatching { seg[3].split("-").let { it[1].toLong() - it[0].toLong() } }.getOrNull()
+        if (ch == null || !live && (seg.size != 5 || seg[1] != "replay" || seconds == null || seconds <= 0))
             return error(404, "no such manifest", 14000404002)
+        val now = Instant.now().toString()
+        val timing = if (live) """type="dynamic" availabilityStartTime="1970-01-01T00:00:00Z" publishTime="$now" minimumUpdatePeriod="PT30S" """ +
+            """timeShiftBufferDepth="PT${maxOf(ch.long("timeshiftMinutes") * 60, 12)}S" suggestedPresentationDelay="PT10S""""
+            else """type="static" mediaPresentationDuration="PT${seconds}S""""
         val audio = listOf("de", "en")
         val text = listOf("de")
         val template = """<SegmentTemplate timescale="1000" duration="4000" startNumber="1" initialization="${'$'}RepresentationID${'$'}/init.mp4" media="${'$'}RepresentationID${'$'}/${'$'}Number${'$'}.m4s"/>"""
         val mpd = buildString {
             append("""<?xml version="1.0" encoding="UTF-8"?>""" + "\n")
-            append("""<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" profiles="urn:mpeg:dash:profile:isoff-live:2011" minBufferTime="PT2S" mediaPresentationDuration="PT${seconds}S">""" + "\n")
+            append("""<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" $timing profiles="urn:mpeg:dash:profile:isoff-live:2011" minBufferTime="PT2S">""" + "\n")
             append("""<Period id="0" start="PT0S">""" + "\n")
             append("""<AdaptationSet id="1" contentType="video" mimeType="video/mp4" segmentAlignment="true">$template""")
             append("""<Representation id="v720" codecs="avc1.64001f" width="1280" height="720" frameRate="25" bandwidth="2500000"/>""")
@@ -321,9 +330,14 @@ class BackendStub(dataJson: String = BackendStub::class.java.getResource("backen
             }
             text.forEachIndexed { i, lang ->
                 append("""<AdaptationSet id="${20 + i}" contentType="text" mimeType="text/vtt" lang="$lang">""")
-                append("""<Representation id="t-$lang" bandwidth="256"><BaseURL>subtitles-$lang.vtt</BaseURL></Representation></AdaptationSet>""" + "\n")
+                // Live subtitles come in segments like the rest; a single file would pin the live window.
+                append(if (live) "$template<Representation id=\"t-$lang\" bandwidth=\"256\"/>" else """<Representation id="t-$lang" bandwidth="256"><BaseURL>subtitles-$lang.vtt</BaseURL></Representation>""")
+                append("</AdaptationSet>\n")
             }
-            append("</Period>\n</MPD>\n")
+            append("</Period>\n")
+            // The server's clock, so the player needs no time server to place the live window.
+            if (live) append("""<UTCTiming schemeIdUri="urn:mpeg:dash:utc:direct:2014" value="$now"/>""" + "\n")
+            append("</MPD>\n")
         }
         return MockResponse().setHeader("Content-Type", "application/dash+xml").setBody(mpd)
     }

@@ -3,6 +3,7 @@ package de.velrinex.player.ui.player
 import android.content.Intent
 import android.view.View
 import androidx.media3.common.Player
+import androidx.media3.common.Timeline
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import de.velrinex.player.AppHarness
@@ -17,6 +18,7 @@ import de.velrinex.player.data.models.StreamMode
 import de.velrinex.player.databinding.ButtonChannelListBinding
 import de.velrinex.player.databinding.ItemChannelListBinding
 import java.net.URL
+import java.time.Duration
 import java.time.Instant
 import java.time.temporal.ChronoUnit.DAYS
 import java.time.temporal.ChronoUnit.HOURS
@@ -25,6 +27,7 @@ import kotlinx.coroutines.CoroutineStart.UNDISPATCHED
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,22 +60,26 @@ class PlayerScreenTest {
     /** The stand-in's guide slice of [cid] from [from] on. */
     private fun guide(cid: String, from: Instant, hours: Long) = harness.component.jsonFormat().decodeFromString(
         ChannelGuide.serializer(), URL("${harness.backend.baseUrl}/tve/epg/slice/$from/PT${hours}H/$cid").readText()).programmes
-    private fun onAir(cid: String): Programme = Instant.now().let { now ->
-        guide(cid, now.truncatedTo(HOURS).minus(4, HOURS), 6).last { it.startTime.epochSeconds <= now.epochSecond }
+    private fun onAir(cid: String, at: Instant = Instant.now()): Programme =
+        guide(cid, at.truncatedTo(HOURS).minus(4, HOURS), 6).last { it.startTime.epochSeconds <= at.epochSecond }
+
+    /** Launches [cid] live; returns once its page has the live window (its play button pauses, as timeshift allows). */
+    private fun launchLive(cid: String) = harness.launchPlayer(MediaInitialItem.Channel(cid), StreamMode.LIVE).get().also { a ->
+        awaitPlaying(live(cid))
+        awaitMain<Any> { page(a).takeIf { it.first == cid && it.second.overlayView.binding.playButton.isEnabled } }
     }
 
-    // The stand-in's live manifests are static one-hour windows from 0, not live windows: the selected page looks
-    // its programme up at the player's time, here seconds from 0, so its overlay title stays empty (the channel
-    // list row shows it), and a loaded live stream counts as timeshifted (channel changes then ask for live mode).
     @Test fun launchedChannelPlaysWithItsListAndProgramme() {
-        val activity = harness.launchPlayer(MediaInitialItem.Channel("kabel1_hd"), StreamMode.LIVE).get()
-        awaitPlaying(live("kabel1_hd"))
-        val (channel, page) = awaitMain { page(activity).takeIf { it.second.overlayView.binding.playButton.tag != null } }
-        assertEquals("kabel1_hd", channel)
-        val listButton = ButtonChannelListBinding.bind(page.overlayView.binding.channelListButton.getChildAt(0))
+        val activity = launchLive("kabel1_hd")
+        val overlay = page(activity).second.overlayView.binding
+        val listButton = ButtonChannelListBinding.bind(overlay.channelListButton.getChildAt(0))
         assertEquals("Meine Sender", listButton.titleLabel.text.toString())
-        val title = awaitMain { row(activity, "kabel1_hd").titleLabel.text.toString().ifEmpty { null } }
-        assertEquals(onAir("kabel1_hd").name, title)
+        // The live window ends now: the position in epoch terms lags by the manifest's delay, and the overlay
+        // names the programme on air there.
+        val title = awaitMain { overlay.titleLabel.text.toString().ifEmpty { null } }
+        val at = Instant.ofEpochMilli(player.currentTimeline.getWindow(0, Timeline.Window()).windowStartTimeMs + player.currentPosition)
+        assertTrue("$at", Duration.between(at, Instant.now()).seconds in 0..30)
+        assertEquals(onAir("kabel1_hd", at).name, title)
     }
 
     // Live pages never offer seeking (selectedTimelineUi), so a catch-up programme.
@@ -99,23 +106,24 @@ class PlayerScreenTest {
         awaitMain { player.takeIf { it.playWhenReady } }
     }
 
-    // Starts on the age-restricted channel, where nothing plays, so no timeshift restricts the change (see above).
+    // At the live edge nothing restricts a channel change: no live-mode dialog.
     @Test fun swipeToTheNextPagePlaysItsChannel() {
-        val activity = harness.launchPlayer(MediaInitialItem.Channel("nachtkino"), StreamMode.LIVE).get()
-        awaitMain { page(activity).first.takeIf { it == "nachtkino" } }
+        val activity = launchLive("kabel1_hd")
         val pager = list(activity, R.id.playerFragmentContainer)
         // As a fling ends: a settling scroll onto the next page, then idle, where PlayerSnapHelper calls onPage.
         pager.smoothScrollBy(pager.width, 0)
-        awaitPlaying(live("one_hd"))
-        assertEquals("one_hd", page(activity).first)
+        awaitPlaying(live("welt_sd"))
+        assertEquals("welt_sd", page(activity).first)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("liveModeDialog"))
     }
 
     @Test fun channelListRowSelectsItsChannelAndInfoAnnouncesItsProgramme() {
         val infos = CopyOnWriteArrayList<String>()
         harness.component.applicationScope().launch(start = UNDISPATCHED) { harness.component.eventManager().onProgrammeInfo.collect { infos += it } }
-        val activity = harness.launchPlayer(MediaInitialItem.Channel("nachtkino"), StreamMode.LIVE).get()
+        val activity = launchLive("kabel1_hd")
         awaitMain { row(activity, "one_hd").takeIf { it.titleLabel.text.isNotEmpty() } }.root.performClick()
         awaitPlaying(live("one_hd"))
+        assertNull(activity.supportFragmentManager.findFragmentByTag("liveModeDialog"))
         row(activity, "one_hd").infoButton.performClick()
         assertEquals(onAir("one_hd").id, awaitMain { infos.firstOrNull() })
     }

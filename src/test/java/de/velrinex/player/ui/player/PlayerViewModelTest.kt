@@ -2,11 +2,13 @@ package de.velrinex.player.ui.player
 
 import androidx.lifecycle.viewModelScope
 import de.velrinex.player.data.models.MediaInitialItem
+import de.velrinex.player.data.models.PlayerCommand
 import de.velrinex.player.data.models.PlayerEvent
 import de.velrinex.player.data.models.StreamMode
 import java.time.Instant
 import java.time.temporal.ChronoUnit.DAYS
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit.SECONDS
 import kotlinx.coroutines.CoroutineStart.UNDISPATCHED
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import de.velrinex.player.TestGraph
 import de.velrinex.player.awaitMain
 import de.velrinex.player.di.PlayerServicesModule as M
@@ -56,16 +59,21 @@ class PlayerViewModelTest {
 
     @Test fun liveChannelPlaysThenAnotherChannelUnlessRestricted() {
         start(MediaInitialItem.Channel("kabel1_hd"), StreamMode.LIVE)
+        vm.viewModelScope.launch { vm.isRestricted.collect {} }
+        vm.viewModelScope.launch { vm.isTimeshiftAvailable.collect {} }
         awaitChannels("one_hd", "kabel1_hd", "welt_sd", "nachtkino")
         awaitPlaying("/media/live/kabel1_hd/manifest.mpd")
         assertEquals("Meine Sender", vm.controlsUi.value.listName)
         assertTrue(vm.controlsUi.value.ffwdAllowed)
 
-        item("one_hd").selectLiveStream(SelectionAction.EPG)
+        // At the live edge of a timeshift channel, once its live window is in, a swipe plays the other channel.
+        awaitMain { vm.isTimeshiftAvailable.value.takeIf { it } }
+        item("one_hd").selectLiveStream(SelectionAction.SWIPED)
         awaitPlaying("/media/live/one_hd/manifest.mpd")
 
-        // The stand-in's live manifest is a timeshifted window once loaded: a swipe asks for live mode instead.
-        vm.viewModelScope.launch { vm.isRestricted.collect {} }
+        // Paused, the stream falls behind live: a swipe now asks for live mode instead.
+        vm.control(PlayerCommand.Pause)
+        ShadowLooper.idleMainLooper(20, SECONDS)
         awaitMain { vm.isRestricted.value.takeIf { it } }
         item("welt_sd").selectLiveStream(SelectionAction.SWIPED)
         assertEquals(LiveModeRequest.Timeshift(StreamSelection.Live(item("welt_sd").channel)), awaitMain { events.lastOrNull() })
