@@ -1,11 +1,14 @@
-// Stand-in for React Native's ReactPackage: what the host asks for a package's native modules; not part of the library.
+// Stand-in for React Native's ReactPackage: what the host asks for a package's native modules and view managers; not part of the library.
 package com.facebook.react;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
 
 import java.util.List;
 
 public interface ReactPackage {
   List<NativeModule> createNativeModules(ReactApplicationContext reactContext);
+
+  List<ViewManager> createViewManagers(ReactApplicationContext reactContext);
 }

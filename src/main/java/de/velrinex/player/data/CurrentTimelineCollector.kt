@@ -29,8 +29,8 @@ internal class CurrentTimelineCollector(
                     // Live streams are expressed in seconds relative to the window start time.
                     val current = playerManager.currentPlayer.currentPosition / 1000
                     // Values are truncated to whole seconds. For example, a start of 10000 ms, a
-                    // default position of 30000 ms and a position of 5500 ms give offset 10, total
-                    // 40 and current 15. A negative position counts as the offset.
+                    // default position of 30000 ms and a position of 5500 ms give start 10, end 40
+                    // and current 15. A negative position counts as the start.
                     MediaTimeline(
                         start = window.windowStartTimeMs / 1000,
                         end = (window.windowStartTimeMs + window.defaultPositionMs) / 1000,

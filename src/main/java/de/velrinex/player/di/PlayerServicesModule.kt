@@ -104,8 +104,9 @@ object PlayerServicesModule {
     }
 
     /**
-     * Interceptors run in the order added: basic auth first, then the token header. OkHttp asks
-     * the authenticator on 401 responses and retries if it returns a new request.
+     * Interceptors run in the order added: the client headers (BasicAuthInterceptor) first, then
+     * the token header. OkHttp asks the authenticator on 401 responses and retries if it returns a
+     * new request.
      */
     @Provides
     @Singleton
