@@ -12,10 +12,11 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * The app as a host runs it: the application's own graph (PlayerApplication.playerLibComponent), the backend
- * stand-in's endpoints set through ApiManager as the host does first, and [user] logged in (none if null).
+ * stand-in's endpoints set through ApiManager as the host does first, and [user] logged in (none if null). The
+ * stand-in listens on [port] (0: any free port).
  */
-class AppHarness(user: String? = "anna") : Closeable {
-    val backend = BackendStub().start()
+class AppHarness(user: String? = "anna", port: Int = 0) : Closeable {
+    val backend = BackendStub().start(port)
     val app = RuntimeEnvironment.getApplication() as PlayerApplication
     val component = run {
         AndroidKeyStoreStandIn.install()

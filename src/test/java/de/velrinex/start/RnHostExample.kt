@@ -5,14 +5,11 @@ import android.app.Activity
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
-import de.velrinex.player.PlayerApplication
+import de.velrinex.player.AppHarness
 import de.velrinex.rnplayer.TvGuidePlayerV2Package
-import de.velrinex.stubs.backend.BackendStub
-import de.velrinex.stubs.keystore.AndroidKeyStoreStandIn
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.TimeUnit.MILLISECONDS
-import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
@@ -35,25 +32,22 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The React Native host's part on the JVM, with Robolectric as the Android host (tools/rn-example.sh runs it; the
- * test suite doesn't): the backend stand-in on 127.0.0.1, its user anna signed in through the library's SessionManager
- * as the host app does (launchPlayer reads that session from storage), the package's modules, then each call of the
- * calls file (-Drn.calls, a JSON array of {"method": JS method, "args": [...]}) made by its JS name as the bridge
- * makes it, with a promise appended. An argument "@backend" becomes the stand-in's PlayerApiConfig JSON; an object
- * argument goes as its JSON text (JS passes JSON.stringify); without a setApiConfig call, one with "@backend" comes
- * first. It prints each promise result and each event the module emits; an activity the module starts is run, and
- * closed at the end.
+ * test suite doesn't): through AppHarness the backend stand-in on 127.0.0.1 and its user anna signed in through the
+ * library's SessionManager as the host app does (launchPlayer reads that session from storage), the package's
+ * modules, then each call of the calls file (-Drn.calls, a JSON array of {"method": JS method, "args": [...]}) made
+ * by its JS name as the bridge makes it, with a promise appended. An argument "@backend" becomes the stand-in's
+ * PlayerApiConfig JSON; an object argument goes as its JSON text (JS passes JSON.stringify); without a setApiConfig
+ * call, one with "@backend" comes first. It prints each promise result and each event the module emits; an activity
+ * the module starts is run, and closed at the end.
  */
 @RunWith(RobolectricTestRunner::class)
 class RnHostExample {
     @Test
     fun run() {
-        AndroidKeyStoreStandIn.install()
-        BackendStub().start(Integer.getInteger("backend.port", 0)).use { backend ->
+        AppHarness("anna", Integer.getInteger("backend.port", 0)).use { harness ->
+            val backend = harness.backend
             println("backend stand-in: ${backend.baseUrl}")
-            val component = (RuntimeEnvironment.getApplication() as PlayerApplication).playerLibComponent
-            component.apiManager().setEndpoints(component.jsonFormat().decodeFromString(backend.endpointsJson()))
-            runBlocking { component.sessionManager().authenticate("anna", "anna-pass") }
-            println("signed in: ${component.sessionManager().userId}")
+            println("signed in: ${harness.component.sessionManager().userId}")
             val react = ReactApplicationContext(RuntimeEnvironment.getApplication())
             react.setJsSide { name, data -> println("  event $name: $data") }
             val host = Robolectric.buildActivity(Activity::class.java).setup().get()
