@@ -9,9 +9,10 @@ internal class CastContextSetup(
 ) {
 
     fun setup() {
+        val executor = Executors.newSingleThreadExecutor()
         CastContext.getSharedInstance(
             playerManager.context,
-            Executors.newSingleThreadExecutor(),
+            executor,
         )
             .addOnSuccessListener { context ->
                 playerManager.castContext = context
@@ -22,5 +23,7 @@ internal class CastContextSetup(
             .addOnFailureListener { e ->
                 Log.e("PlayerManagerImpl", "CastContext.getSharedInstance failed ", e)
             }
+            // The executor only runs the initialisation; its thread ends once that is done.
+            .addOnCompleteListener { executor.shutdown() }
     }
 }

@@ -191,8 +191,8 @@ class PlayerManagerImpl @Inject constructor(
     }
 
     /**
-     * Once set, decoder and DRM errors are no longer retried, and playMedia always takes the
-     * forced-L3 path.
+     * Once set, until the route changes, decoder and DRM errors are no longer retried, and
+     * playMedia always takes the forced-L3 path.
      */
     private var fallbackToWidevineL3 = false
 
@@ -436,9 +436,9 @@ class PlayerManagerImpl @Inject constructor(
         val oldPlayer = currentPlayer
         val playbackState = oldPlayer.playbackState
         isReady = false
-        // Switching to the local player sets the flag and switching to cast clears it, so later
-        // local loads and errors follow the forced-L3 path.
-        fallbackToWidevineL3 = player == localPlayer
+        // Each route starts without the forced-L3 fallback, so a later local load plays normally
+        // and its first DRM or decoder error is retried again.
+        fallbackToWidevineL3 = false
         // A finished item restarts from the default position on the new route.
         val playbackPositionMs = if (playbackState != Player.STATE_ENDED) {
             val isCurrentMediaItemDynamic =

@@ -11,6 +11,7 @@ import de.velrinex.player.data.models.LoginCredentials
 import de.velrinex.player.data.models.User
 import javax.inject.Inject
 import javax.inject.Named
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -145,6 +146,9 @@ class SessionManagerImpl @Inject constructor(
                 eventManager.notifyError(ApiError.SESSION_TOKEN_REFRESH_FAILED)
                 Log.d(TAG, "refreshing failed")
             }
+        } catch (e: CancellationException) {
+            // A cancelled caller is no failed refresh: the session stays as it is.
+            throw e
         } catch(e: Exception) {
             clearToken()
             eventManager.notifyError(ApiError.SESSION_TOKEN_REFRESH_FAILED)

@@ -11,6 +11,8 @@ import de.velrinex.player.data.models.MediaInfoItem
 import de.velrinex.player.data.models.PlayerError
 import de.velrinex.player.data.models.PlayerMediaOptions
 import de.velrinex.stubs.backend.BackendStub
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.util.concurrent.TimeUnit.SECONDS
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -18,6 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.datetime.Clock
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,6 +69,16 @@ class DataLayerBackendTest {
         stub.revokeSessions()
         assertEquals(ApiError.SESSION_TOKEN_REFRESH_FAILED, errorOf { runCatching { g.apiHelper.getFavoriteLists() } })
         assertNull(g.session.token)
+    }
+
+    @Test fun refreshCancelledWhileInFlightKeepsTheSession() {
+        login("anna")
+        // An auth server that takes the request and never answers
+        ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { silent ->
+            g.apiManager.setEndpoints(g.json.decodeFromString(stub.endpointsJson().replace("${stub.baseUrl}/auth", "http://127.0.0.1:${silent.localPort}/auth")))
+            runBlocking { withTimeoutOrNull(1_000) { g.session.refresh() } }
+        }
+        assertEquals("u-1001", g.session.userId)
     }
 
     @Test fun channelsWithLiveAccessTheEpgSliceAroundNowAndYesterdaysReplays() {

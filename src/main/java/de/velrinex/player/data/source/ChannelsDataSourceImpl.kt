@@ -92,9 +92,9 @@ class ChannelsDataSourceImpl @Inject constructor(
                     date = date.minusDays(dayOffset.toLong())
                 }
 
-                // 13:00–23:00 UTC maps to 12:00 and 00:00–12:00 maps to 00:00. For example, 15:40
+                // 12:00–23:00 UTC maps to 12:00 and 00:00–11:00 maps to 00:00. For example, 15:40
                 // becomes 15:00, then 12:00.
-                date = if (date[HOUR_OF_DAY] > 12) {
+                date = if (date[HOUR_OF_DAY] >= 12) {
                     date.with(HOUR_OF_DAY, 12)
                 } else {
                     date.with(HOUR_OF_DAY, 0)
