@@ -237,8 +237,7 @@ class TvGuidePlayerV2Module(
         Log.d(TAG, "Initial stream ${this.playerConfig.item}")
 
         // With no current activity, nothing starts but the promise still resolves.
-        val intent = Intent(currentActivity, PlayerActivity::class.java)
-        currentActivity?.startActivity(intent)
+        currentActivity?.let { it.startActivity(Intent(it, PlayerActivity::class.java)) }
 
         promise.resolve(null)
     }

@@ -92,6 +92,10 @@ class TvGuidePlayerV2ModuleTest {
     }
 
     @Test fun launchPlayerStoresDeviceRatesItemAndModeAndStartsThePlayer() {
+        fun data(stream: String) = """{"deviceId":"Living room","uuid":"tv-9","minrate":500,"maxrate":8000,
+                "initialStream":{"channelId":"one_hd",$stream}}"""
+        // With no current activity (the app in the background) nothing starts, and the promise still resolves.
+        assertEquals(Result.success(null), call { module.launchPlayer(data(""""isCatchup":true"""), it) })
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         react.setCurrentActivity(host)
         val config = harness.component.playerConfig()
@@ -100,9 +104,7 @@ class TvGuidePlayerV2ModuleTest {
             """"isCatchup":true""" to ("one_hd" to StreamMode.LIVE),
             """"isCatchup":false,$programme""" to ("one_hd/p-7" to StreamMode.RESTART),
             """"isCatchup":true,$programme""" to ("one_hd/p-7" to StreamMode.CATCHUP))) {
-            val data = """{"deviceId":"Living room","uuid":"tv-9","minrate":500,"maxrate":8000,
-                "initialStream":{"channelId":"one_hd",$stream}}"""
-            assertEquals(Result.success(null), call { module.launchPlayer(data, it) })
+            assertEquals(Result.success(null), call { module.launchPlayer(data(stream), it) })
             val item = when (val i = config.item) {
                 is MediaInitialItem.Programme -> "${i.channelId}/${i.programme.id}"
                 is MediaInitialItem.Channel -> i.channelId
