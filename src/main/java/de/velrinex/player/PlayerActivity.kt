@@ -611,6 +611,8 @@ class PlayerActivity : AppCompatActivity() {
     override fun onDestroy() {
         eventManager.notifyOnDismiss()
         mediaSession.release()
+        unregisterReceiver(broadcastReceiver)
+        deviceOrientation.disable()
 
         // Any binding access after this throws, because the getter unwraps _binding with !!.
         _binding = null

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -14,13 +15,19 @@ import de.velrinex.player.databinding.DialogHintBinding
 
 /**
  * Shows a headline and message with a single OK button. onOk runs only when OK is tapped, not on
- * other dismissals.
+ * other dismissals. Headline and message are kept in the arguments, so a dialog the system
+ * recreates shows them again; onOk is not kept, and OK then only closes it.
  */
-class HintDialogFragment(
-    private val headline: String,
-    private val message: String,
-    private val onOk: (() -> Unit)? = null) : DialogFragment() {
+class HintDialogFragment() : DialogFragment() {
 
+    constructor(headline: String, message: String, onOk: (() -> Unit)? = null) : this() {
+        arguments = bundleOf("headline" to headline, "message" to message)
+        this.onOk = onOk
+    }
+
+    private val headline get() = requireArguments().getString("headline")
+    private val message get() = requireArguments().getString("message")
+    private var onOk: (() -> Unit)? = null
 
     private var _binding: DialogHintBinding? = null
     /**
@@ -55,7 +62,7 @@ class HintDialogFragment(
             it.setOnClickListener {
                 // Dismiss comes first, so onOk runs while the dialog is already closing.
                 dialog.dismiss()
-                if (onOk!=null) onOk()
+                onOk?.invoke()
             }
         }
         // The window or its controller may be null. System bars are hidden, and a swipe reveals

@@ -123,6 +123,8 @@ class ChannelListFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        // Without an adapter the list recycles its rows, which cancels their collectors.
+        binding.recyclerView.adapter = null
         // Drops the view reference, since the fragment can outlive its view.
         _binding = null
         super.onDestroyView()

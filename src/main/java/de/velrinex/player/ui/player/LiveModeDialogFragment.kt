@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -15,12 +16,29 @@ import de.velrinex.player.PlayerActivity
 import de.velrinex.player.R
 import de.velrinex.player.data.EventManager
 import de.velrinex.player.data.models.TrackingAction
+import de.velrinex.player.data.models.ZattooChannel
 import de.velrinex.player.databinding.DialogHintBinding
 import javax.inject.Inject
+import kotlinx.serialization.json.Json
 
-class LiveModeDialogFragment(val request: LiveModeRequest) : DialogFragment() {
+class LiveModeDialogFragment() : DialogFragment() {
     companion object {
         const val TAG = "LiveModeDialogFragment"
+    }
+
+    /** The request is kept in the arguments, so a dialog the system recreates asks the same. */
+    constructor(request: LiveModeRequest) : this() {
+        val selection = when (request) {
+            is LiveModeRequest.Restart -> request.selection
+            is LiveModeRequest.Timeshift -> request.selection
+        }
+        arguments = bundleOf("restart" to (request is LiveModeRequest.Restart),
+            "channel" to Json.encodeToString(ZattooChannel.serializer(), selection.channel))
+    }
+
+    val request: LiveModeRequest get() = requireArguments().let {
+        val selection = StreamSelection.Live(Json.decodeFromString(ZattooChannel.serializer(), it.getString("channel")!!))
+        if (it.getBoolean("restart")) LiveModeRequest.Restart(selection) else LiveModeRequest.Timeshift(selection)
     }
 
     private var _binding: DialogHintBinding? = null

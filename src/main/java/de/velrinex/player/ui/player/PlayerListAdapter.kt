@@ -83,6 +83,9 @@ class PlayerListAdapter(
         // While detached, no collector runs. The next bind creates a fresh scope.
         holder.scope?.cancel()
         holder.scope = null
+        // A holder that owned the shared player lets go of it, as one that no longer owns it does.
+        playerManager.player.removeListener(holder.playerListener)
+        holder.binding.playerView.player = null
         super.onViewRecycled(holder)
     }
 
@@ -116,7 +119,7 @@ class PlayerListAdapter(
         if (this.data.size == 0) {
             return null
         }
-        val itemIndex = this.data.indexOfFirst { it.channel == item }
+        val itemIndex = this.data.indexOfFirst { it.channel == item }.takeIf { it >= 0 } ?: return null
         // Keeps the cycle of lastPos and moves to the slot whose modulo equals itemIndex. For
         // example, with 5 items, lastPos 12 and itemIndex 4, this gives 12 - (2 - 4) = 14, and 14
         // % 5 = 4.
@@ -255,7 +258,7 @@ class PlayerListAdapter(
             }
         }
 
-        private val playerListener = object : Player.Listener {
+        val playerListener = object : Player.Listener {
             override fun onCues(cueGroup: CueGroup) {
                 super.onCues(cueGroup)
                 // Each cue's bottom edge is placed at 95% of the view height. The text size is

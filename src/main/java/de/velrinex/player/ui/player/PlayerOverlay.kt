@@ -236,6 +236,8 @@ class PlayerOverlay(context: Context, attrs: AttributeSet): ConstraintLayout(con
     private fun show(fade: Boolean) {
         Log.d(TAG,"SHOW $fade")
         val view = binding.root
+        // Stops a running fade first; a fading hide would otherwise end by setting the overlay GONE.
+        view.animate().cancel()
         animatingShow = true
         view.visibility = VISIBLE
         if (fade) {

@@ -1,6 +1,9 @@
 package de.velrinex.player.ui.player
 
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.provider.Settings
 import android.view.View
 import androidx.media3.common.Player
 import androidx.media3.common.Timeline
@@ -32,6 +35,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorBuilder
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerScreenTest {
@@ -128,13 +133,23 @@ class PlayerScreenTest {
         assertEquals(onAir("one_hd").id, awaitMain { infos.firstOrNull() })
     }
 
-    @Test fun pipControlBroadcastPausesAndPlays() {
-        val activity = harness.launchPlayer(MediaInitialItem.Channel("kabel1_hd"), StreamMode.LIVE).get()
+    @Test fun pipControlBroadcastPausesAndPlaysAndDestroyEndsTheReceiverAndOrientationListener() {
+        Settings.System.putInt(harness.app.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
+        val sensors = shadowOf(harness.app.getSystemService(SensorManager::class.java))
+        sensors.addSensor(SensorBuilder.newBuilder().setType(Sensor.TYPE_ACCELEROMETER).build())
+        val controller = harness.launchPlayer(MediaInitialItem.Channel("kabel1_hd"), StreamMode.LIVE)
+        val activity = controller.get()
         awaitPlaying(live("kabel1_hd"))
         fun send(control: Int) = activity.sendBroadcast(Intent(PlayerActivity.ACTION_PIP_CONTROL).putExtra(PlayerActivity.EXTRA_CONTROL_TYPE, control))
         send(PlayerActivity.CONTROL_PAUSE)
         awaitMain { player.takeUnless { it.playWhenReady } }
         send(PlayerActivity.CONTROL_PLAY)
         awaitMain { player.takeIf { it.playWhenReady } }
+        // Full screen fixes the orientation and listens until the device is held that way.
+        activity.onFullscreenChange(true)
+        assertTrue(sensors.listeners.isNotEmpty())
+        controller.pause().stop().destroy()
+        assertTrue(shadowOf(harness.app).registeredReceivers.none { it.intentFilter.hasAction(PlayerActivity.ACTION_PIP_CONTROL) })
+        assertTrue(sensors.listeners.isEmpty())
     }
 }

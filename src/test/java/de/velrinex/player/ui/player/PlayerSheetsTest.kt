@@ -22,25 +22,32 @@ import java.time.Instant
 import java.time.temporal.ChronoUnit.DAYS
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineStart.UNDISPATCHED
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 /** The player's sheets and dialogs, in PlayerActivity as the application's own graph builds it. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerSheetsTest {
     private val h = AppHarness()
+    private lateinit var controller: ActivityController<PlayerActivity>
     private lateinit var activity: PlayerActivity
     @After fun tearDown() = h.close()
 
     private fun start(item: MediaInitialItem, mode: StreamMode = StreamMode.LIVE, stream: String) {
-        activity = h.launchPlayer(item, mode).get()
+        controller = h.launchPlayer(item, mode)
+        activity = controller.get()
         awaitPlaying(stream)
     }
+    /** As the system recreates the activity (its fragments come back from their saved state). */
+    private fun recreate() { activity = controller.recreate().get() }
     private fun awaitPlaying(stream: String) = awaitMain { h.playing?.takeIf { it == stream } }
     private fun live(channel: String) = "/media/live/$channel/manifest.mpd"
     private fun View.all(): Sequence<View> =
@@ -92,17 +99,26 @@ class PlayerSheetsTest {
         // Once the programme's timeline is in, choosing another channel asks first.
         awaitMain { viewModel.isRestricted.value.takeIf { it } }
         awaitMain { recycler(R.id.channelListFragmentContainer).findViewHolderForAdapterPosition(1) }.itemView.performClick() // kabel1_hd
+        awaitMain { activity.supportFragmentManager.findFragmentByTag("liveModeDialog") }
+        // A recreated dialog asks the same.
+        recreate()
         val dialog = awaitMain { activity.supportFragmentManager.findFragmentByTag("liveModeDialog") as? DialogFragment }
+        assertEquals(activity.getString(R.string.live_mode_dialog_restart_headline),
+            awaitMain { dialog.dialog?.findViewById<TextView>(R.id.headline) }.text.toString())
         awaitMain { dialog.dialog?.findViewById<View>(R.id.okButton) }.performClick()
         awaitPlaying(live("kabel1_hd"))
         assertEquals(StreamMode.LIVE, viewModel.mode.value)
     }
 
-    @Test fun ageRestrictedChannelShowsTheFskHint() {
-        activity = h.launchPlayer(MediaInitialItem.Channel("nachtkino"), StreamMode.LIVE).get()
-        val hint = awaitMain { activity.supportFragmentManager.findFragmentByTag("hint") as? HintDialogFragment }
-        assertEquals(activity.getString(R.string.fsk_dialog_headline),
-            awaitMain { hint.dialog?.findViewById<TextView>(R.id.headline) }.text.toString())
+    @Test fun ageRestrictedChannelShowsTheFskHintAlsoWhenRecreated() {
+        controller = h.launchPlayer(MediaInitialItem.Channel("nachtkino"), StreamMode.LIVE)
+        activity = controller.get()
+        for (recreated in listOf(false, true)) {
+            if (recreated) recreate()
+            val hint = awaitMain { activity.supportFragmentManager.findFragmentByTag("hint") as? HintDialogFragment }
+            assertEquals(activity.getString(R.string.fsk_dialog_headline),
+                awaitMain { hint.dialog?.findViewById<TextView>(R.id.headline) }.text.toString())
+        }
     }
 
     @Test fun themeChangeReloadsTheFragments() {
@@ -110,8 +126,11 @@ class PlayerSheetsTest {
         val containers = listOf(R.id.channelListFragmentContainer, R.id.favoritesBottomSheet, R.id.mediaOptionsFragment)
         fun fragments() = containers.map { activity.supportFragmentManager.findFragmentById(it)!! }
         val before = fragments()
+        val rows = recycler(R.id.channelListFragmentContainer).let { rv -> (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) as ChannelListAdapter.ViewHolder } }
         h.component.themeManager().setThemeConfig(ThemeMode.DARK)
         val after = awaitMain { fragments().takeIf { f -> f.indices.all { f[it] !== before[it] && f[it].isResumed } } }
         after.indices.forEach { assertNotSame(before[it], after[it]); assertEquals(before[it].javaClass, after[it].javaClass) }
+        // The old list's rows stop collecting with its view.
+        assertTrue(rows.isNotEmpty() && rows.none { it.scope?.isActive == true })
     }
 }

@@ -10,6 +10,7 @@ import de.velrinex.player.R
 import de.velrinex.player.data.models.PlayerCommand
 import de.velrinex.player.data.models.StreamMode
 import de.velrinex.player.databinding.*
+import java.util.concurrent.TimeUnit.SECONDS
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ScreenLayoutsTest {
@@ -89,5 +91,11 @@ class ScreenLayoutsTest {
             fullscreenButton.performClick()
         }
         assertEquals(listOf(PlayerCommand.Pause, PlayerCommand.EnterFullScreen), sent)
+        // A show without fade during a fading hide stays shown.
+        activity.setContentView(item.root)
+        overlay.bindVisibility(OverlayVisibility.Hidden(true))
+        overlay.bindVisibility(OverlayVisibility.Visible(false))
+        ShadowLooper.idleMainLooper(2, SECONDS)
+        assertEquals(View.VISIBLE to 1f, overlay.binding.root.let { it.visibility to it.alpha })
     }
 }
