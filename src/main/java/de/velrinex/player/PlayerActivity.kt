@@ -498,7 +498,7 @@ class PlayerActivity : AppCompatActivity() {
 
     /**
      * DEVICE_ORIENTATION_THRESHOLD is 5, so the accepted sensor angles are 85–95 and 265–275 in
-     * landscape, and -5–5 and 175–185 in portrait. Only when the device is held within one of
+     * landscape, and 355–5 and 175–185 in portrait. Only when the device is held within one of
      * these windows is the temporary unlock scheduled.
      */
     internal fun isDeviceAlignedToTargetOrientation(orientation: Int): Boolean {
