@@ -36,9 +36,11 @@ class LiveModeDialogFragment() : DialogFragment() {
             "channel" to Json.encodeToString(ZattooChannel.serializer(), selection.channel))
     }
 
-    val request: LiveModeRequest get() = requireArguments().let {
-        val selection = StreamSelection.Live(Json.decodeFromString(ZattooChannel.serializer(), it.getString("channel")!!))
-        if (it.getBoolean("restart")) LiveModeRequest.Restart(selection) else LiveModeRequest.Timeshift(selection)
+    /** Decoded once, on first use. */
+    val request: LiveModeRequest by lazy {
+        val args = requireArguments()
+        val selection = StreamSelection.Live(Json.decodeFromString(ZattooChannel.serializer(), args.getString("channel")!!))
+        if (args.getBoolean("restart")) LiveModeRequest.Restart(selection) else LiveModeRequest.Timeshift(selection)
     }
 
     private var _binding: DialogHintBinding? = null
