@@ -177,10 +177,8 @@ class TvGuidePlayerV2Module(
         // the main thread; the player manager comes into being some time after the module exists.
         externalScope.launch {
             withContext(Dispatchers.Main) {
-                val playerLibComponent = application.playerLibComponent
-
                 // Creates the player manager on the main thread
-                playerLibComponent.playerManager()
+                application.playerLibComponent.playerManager()
             }
         }
     }
@@ -205,12 +203,10 @@ class TvGuidePlayerV2Module(
     @ReactMethod
     fun setApiConfig(data: String, promise: Promise) {
         try {
-            // This local shadows the injected field, so the injected config is only reached
-            // through this.playerConfig.
-            val playerConfig = jsonFormat.decodeFromString<PlayerApiConfig>(data)
+            val apiConfig = jsonFormat.decodeFromString<PlayerApiConfig>(data)
 
-            apiManager.setEndpoints(playerConfig.endpoints)
-            this.playerConfig.customFavoriteList = playerConfig.favoriteLists
+            apiManager.setEndpoints(apiConfig.endpoints)
+            playerConfig.customFavoriteList = apiConfig.favoriteLists
 
             promise.resolve(null)
         } catch (e: Exception) {
@@ -223,18 +219,18 @@ class TvGuidePlayerV2Module(
         // The session is reloaded from storage before the config is written and the activity is
         // started.
         sessionManager.reloadFromStorage()
-        val playerConfig = jsonFormat.decodeFromString<PlayerInitialConfig>(data)
+        val initialConfig = jsonFormat.decodeFromString<PlayerInitialConfig>(data)
 
         // The JSON field deviceId is stored as deviceName.
-        this.playerConfig.deviceName = playerConfig.deviceId
-        this.playerConfig.deviceUuid = playerConfig.uuid
-        this.playerConfig.minRate = playerConfig.minrate
-        this.playerConfig.maxRate = playerConfig.maxrate
+        playerConfig.deviceName = initialConfig.deviceId
+        playerConfig.deviceUuid = initialConfig.uuid
+        playerConfig.minRate = initialConfig.minrate
+        playerConfig.maxRate = initialConfig.maxrate
 
-        this.playerConfig.item = playerConfig.initialStream.mediaItem
-        this.playerConfig.mode = playerConfig.initialStream.mode
+        playerConfig.item = initialConfig.initialStream.mediaItem
+        playerConfig.mode = initialConfig.initialStream.mode
 
-        Log.d(TAG, "Initial stream ${this.playerConfig.item}")
+        Log.d(TAG, "Initial stream ${playerConfig.item}")
 
         // With no current activity, nothing starts but the promise still resolves.
         currentActivity?.let { it.startActivity(Intent(it, PlayerActivity::class.java)) }
@@ -249,9 +245,7 @@ class TvGuidePlayerV2Module(
         // it resolves.
         externalScope.launch {
             withContext(Dispatchers.Main) {
-                val playerLibComponent = application.playerLibComponent
-
-                playerLibComponent.playerManager().clearUserSettings()
+                application.playerLibComponent.playerManager().clearUserSettings()
             }
         }
 
