@@ -5,7 +5,6 @@ import de.velrinex.player.data.models.Programme
 import de.velrinex.player.data.models.StreamMode
 
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.Transient
 
 /**
  * This class encapsulates a React Native request to start a video stream
@@ -17,15 +16,13 @@ data class InitialStream(
     val programme: Programme? = null
 ) {
 
-    // Always derived from the programme; the assigned value is ignored
-    @Transient
-    var mediaItem: MediaInitialItem? = null
+    // Derived from the programme
+    val mediaItem: MediaInitialItem?
         get() = programme?.let { MediaInitialItem.Programme(channelId, programme) }
             ?: MediaInitialItem.Channel(channelId)
 
-    // Always derived from the programme and catch-up flag; the assigned value is ignored
-    @Transient
-    var mode: StreamMode = StreamMode.LIVE
+    // Derived from the programme and the catch-up flag
+    val mode: StreamMode
         get() = programme?.let {
             // A programme without the catch-up flag means restart. Without a programme the mode is
             // LIVE even if isCatchup is true.
