@@ -59,7 +59,7 @@ class PlayerItemViewModel(
         .themeImageUrl(channel.logo ?: "")
         .shareIn(scope, SharingStarted.Eagerly, 1)
 
-    internal val playerTick = PlayerItemViewModelMap1(playerManager.durationUpdate)
+    internal val playerTick = TimelinePositionFlow(playerManager.durationUpdate)
         .onStart { emit(0L) }
 
     /**
@@ -98,7 +98,7 @@ class PlayerItemViewModel(
      * other selection the live EPG against the wall clock.
      */
     internal val playerMediaInfo = _selected
-        .transformLatest(PlayerItemViewModelFlatMapLatest1(this)::invoke)
+        .transformLatest(PlayerMediaInfoTransform(this)::invoke)
         .flowOn(defaultDispatcher)
         .stateIn(
             scope,
@@ -108,10 +108,10 @@ class PlayerItemViewModel(
 
     @Suppress("UNCHECKED_CAST")
     internal val notSelectedTimelineUi =
-        TimelineUiFlow(PlayerItemViewModelFilterIsInstance2(liveMediaInfo) as Flow<MediaInfoItem.Ready>)
+        TimelineUiFlow(ReadyItemFilterFlow(liveMediaInfo) as Flow<MediaInfoItem.Ready>)
 
     internal val selectedTimelineUi: Flow<TimelineUi> = combine(
-        PlayerItemViewModelFilterIsInstance3(playerMediaInfo),
+        ReadyPlayerMediaInfoFlow(playerMediaInfo),
         playerManager.durationUpdate,
         controlsUi,
     ) { _playerMediaInfo, durationUpdate, controlsUi ->
@@ -122,7 +122,7 @@ class PlayerItemViewModel(
      * A selected item follows the player position. An unselected item follows wall-clock time from
      * uiTicker against the live programme.
      */
-    val timelineUi = selected.transformLatest(PlayerItemViewModelFlatMapLatest2(this)::invoke)
+    val timelineUi = selected.transformLatest(TimelineUiTransform(this)::invoke)
         .flowOn(defaultDispatcher)
         .stateIn(scope, SharingStarted.WhileSubscribed(), TimelineUi())
 
@@ -149,7 +149,7 @@ class PlayerItemViewModel(
             shouldAcquirePlayer(selected, routeMode)
         }.stateIn(scope, SharingStarted.WhileSubscribed(), false)
 
-    val posterUrl = programme.transformLatest(PlayerItemViewModelFlatMapLatest3(this)::invoke)
+    val posterUrl = programme.transformLatest(PosterUrlTransform(this)::invoke)
         .stateIn(scope, SharingStarted.Eagerly, null)
 
     val playerUi: StateFlow<PlayerUi> = combine(programme, controlsUi, selected, castState) { programme, controlsUi, selected, castState ->
@@ -190,7 +190,7 @@ class PlayerItemViewModel(
      * held for a second. An unselected item emits nothing.
      */
     private val onTrackingContentView: Flow<TrackingContentView> =
-        selected.transformLatest(PlayerItemViewModelFlatMapLatest4(controlsUi, this)::invoke)
+        selected.transformLatest(TrackingContentViewTransform(controlsUi, this)::invoke)
 
     /**
      * This collection lasts as long as scope. It also keeps selected subscribed, so the

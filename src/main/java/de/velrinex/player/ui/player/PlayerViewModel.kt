@@ -76,7 +76,7 @@ class PlayerViewModel @Inject constructor(
      * the init collector, still receive the last emitted item.
      */
     private val _initConfig = MutableSharedFlow<MediaInitialItem>(1)
-    internal val uiTicker: SharedFlow<Long> = PlayerViewModelSpecialMap1(tickHandler.uiTickFlow)
+    internal val uiTicker: SharedFlow<Long> = WallClockTickFlow(tickHandler.uiTickFlow)
         .shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
 
     internal val activeChannelList = channelsRepository.selectedChannelList
@@ -85,7 +85,7 @@ class PlayerViewModel @Inject constructor(
 
     val mode = _mode.asStateFlow()
 
-    val isCasting = PlayerViewModelSpecialMap2(playerManager.routeMode)
+    val isCasting = IsCastingFlow(playerManager.routeMode)
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val onPlayerEvent: Flow<PlayerEvent> = merge(playerManager.events, _playerEvent)
@@ -113,7 +113,7 @@ class PlayerViewModel @Inject constructor(
     internal val _showMutedHint: StateFlow<Boolean> =
         combine(_overlayVisibility, playerManager.volumeState, MutedHintPair()::invoke)
             .withPrevious(Pair(true, false))
-            .transformLatest(playerViewModelSpecialFlatMapLatest1)
+            .transformLatest(mutedHintTransform)
             .combine(_isPipActive, MutedHintFilter()::invoke)
             .stateIn(viewModelScope, SharingStarted.Lazily, false)
 
@@ -128,7 +128,7 @@ class PlayerViewModel @Inject constructor(
     internal val selected = combine(_channels, _selected, playerViewModelSelected)
         .shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
 
-    val channelItems: SharedFlow<List<PlayerItemViewModel>> = PlayerViewModelSpecialMap3(_channels, this)
+    val channelItems: SharedFlow<List<PlayerItemViewModel>> = ChannelItemsFlow(_channels, this)
         .flowOn(defaultDispatcher)
         .onCompletion {
             // Runs when sharing stops (no subscribers left under WhileSubscribed), so item
@@ -165,7 +165,7 @@ class PlayerViewModel @Inject constructor(
      * timeshifted position.
      */
     val isRestricted = playerManager.routeMode
-        .transformLatest(playerViewModelSpecialFlatMapLatest2)
+        .transformLatest(isRestrictedTransform)
         .stateIn(viewModelScope, SharingStarted.Lazily, false)
 
     init {

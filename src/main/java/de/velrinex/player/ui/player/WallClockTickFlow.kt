@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect restarts the upstream; exactly one timestamp per tick.
  */
-internal class PlayerViewModelSpecialMap1(
+internal class WallClockTickFlow(
     private val upstream: Flow<Unit>
 ) : Flow<Long> {
     override suspend fun collect(collector: FlowCollector<Long>) {
-        upstream.collect(PlayerViewModelSpecialMap1Collector(collector))
+        upstream.collect(WallClockTickCollector(collector))
     }
 }

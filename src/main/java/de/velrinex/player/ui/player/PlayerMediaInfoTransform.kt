@@ -4,7 +4,7 @@ import de.velrinex.player.data.models.MediaInfoItem
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-class PlayerItemViewModelFlatMapLatest1(
+class PlayerMediaInfoTransform(
     val viewModel: PlayerItemViewModel
 ) {
     suspend operator fun invoke(collector: FlowCollector<MediaInfoItem>, value: Any) {

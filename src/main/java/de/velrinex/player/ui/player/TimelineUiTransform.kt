@@ -3,12 +3,12 @@ package de.velrinex.player.ui.player
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-class PlayerItemViewModelFlatMapLatest2(
+class TimelineUiTransform(
     val viewModel: PlayerItemViewModel
 ) {
     suspend operator fun invoke(collector: FlowCollector<TimelineUi>, value: Any) {
         // Must be a Boolean: true selects selectedTimelineUi, false notSelectedTimelineUi.
-        val low = value as Boolean
-        collector.emitAll(if (low) viewModel.selectedTimelineUi else viewModel.notSelectedTimelineUi)
+        val selected = value as Boolean
+        collector.emitAll(if (selected) viewModel.selectedTimelineUi else viewModel.notSelectedTimelineUi)
     }
 }

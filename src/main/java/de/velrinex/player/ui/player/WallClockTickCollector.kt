@@ -3,7 +3,7 @@ package de.velrinex.player.ui.player
 import kotlinx.coroutines.flow.FlowCollector
 
 // Turns every tick into the current time in epoch seconds.
-internal class PlayerViewModelSpecialMap1Collector(
+internal class WallClockTickCollector(
     private val collector: FlowCollector<Long>
 ) : FlowCollector<Unit> {
     /**

@@ -4,7 +4,7 @@ import de.velrinex.player.data.models.MediaTimeline
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class PlayerItemViewModelMap1Collector(
+class TimelinePositionCollector(
     val collector: FlowCollector<Long>
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {

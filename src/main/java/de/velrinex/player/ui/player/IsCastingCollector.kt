@@ -3,7 +3,7 @@ package de.velrinex.player.ui.player
 import de.velrinex.player.data.models.PlayerRouteMode
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PlayerViewModelSpecialMap2Collector(
+internal class IsCastingCollector(
     private val collector: FlowCollector<Boolean>
 ) : FlowCollector<PlayerRouteMode> {
     /**

@@ -3,7 +3,7 @@ package de.velrinex.player.ui.player
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PlayerItemViewModelFilterIsInstance2(
+class ReadyItemFilterFlow(
     val upstream: Flow<Any>
 ) : Flow<Any> {
     override suspend fun collect(collector: FlowCollector<Any>) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 
-class PlayerItemViewModelFlatMapLatest4(
+class TrackingContentViewTransform(
     val controlsUi: SharedFlow<ControlsUi>,
     val viewModel: PlayerItemViewModel
 ) {

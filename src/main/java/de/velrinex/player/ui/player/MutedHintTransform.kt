@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.merge
  * Emits false if current.first holds, else true if current.second holds, else true only when a
  * previous value had first false.
  */
-internal val playerViewModelSpecialFlatMapLatest1: suspend FlowCollector<Boolean>.(History<Pair<Boolean, Boolean>>) -> Unit =
+internal val mutedHintTransform: suspend FlowCollector<Boolean>.(History<Pair<Boolean, Boolean>>) -> Unit =
     { pair ->
         val previous = pair.previous
         val current = pair.current

@@ -3,12 +3,12 @@ package de.velrinex.player.ui.player
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PlayerItemViewModelFilterIsInstance3(
+class ReadyPlayerMediaInfoFlow(
     val upstream: Flow<Any>
 ) : Flow<Any> {
     override suspend fun collect(collector: FlowCollector<Any>) {
         // Cold flow: each downstream collector triggers its own upstream collection through a
         // fresh filter.
-        upstream.collect(PlayerItemViewModelFilterIsInstance3Collector(collector))
+        upstream.collect(ReadyPlayerMediaInfoCollector(collector))
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PlayerViewModelSpecialMap3Collector(
+internal class ChannelItemsCollector(
     private val collector: FlowCollector<List<PlayerItemViewModel>>,
     private val viewModel: PlayerViewModel
 ) : FlowCollector<List<ZattooChannel>> {

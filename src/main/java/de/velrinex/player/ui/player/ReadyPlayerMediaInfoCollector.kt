@@ -4,7 +4,7 @@ import de.velrinex.player.data.models.MediaInfoItem
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class PlayerItemViewModelFilterIsInstance3Collector(
+class ReadyPlayerMediaInfoCollector(
     val collector: FlowCollector<Any>
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Every channel list rebuilds all item view models and cancels the previous items' scope first.
  */
-internal class PlayerViewModelSpecialMap3(
+internal class ChannelItemsFlow(
     private val upstream: Flow<List<ZattooChannel>>,
     private val viewModel: PlayerViewModel
 ) : Flow<List<PlayerItemViewModel>> {
     override suspend fun collect(collector: FlowCollector<List<PlayerItemViewModel>>) {
-        upstream.collect(PlayerViewModelSpecialMap3Collector(collector, viewModel))
+        upstream.collect(ChannelItemsCollector(collector, viewModel))
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
-class PlayerItemViewModelFlatMapLatest3(
+class PosterUrlTransform(
     val viewModel: PlayerItemViewModel
 ) {
     suspend operator fun invoke(collector: FlowCollector<ResponsiveImageUrl?>, value: Any?) {

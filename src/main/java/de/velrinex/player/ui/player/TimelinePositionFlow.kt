@@ -3,11 +3,11 @@ package de.velrinex.player.ui.player
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PlayerItemViewModelMap1(
+class TimelinePositionFlow(
     val upstream: Flow<Any>
 ) : Flow<Long> {
     override suspend fun collect(collector: FlowCollector<Long>) {
         // Cold: each collection maps upstream afresh into Long values.
-        upstream.collect(PlayerItemViewModelMap1Collector(collector))
+        upstream.collect(TimelinePositionCollector(collector))
     }
 }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each route mode to an is-casting flag, one Boolean per upstream emission.
  */
-internal class PlayerViewModelSpecialMap2(
+internal class IsCastingFlow(
     private val upstream: Flow<PlayerRouteMode>
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(PlayerViewModelSpecialMap2Collector(collector))
+        upstream.collect(IsCastingCollector(collector))
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOf
 /**
  * While casting this emits a single false; any other route mode relays isRestrictedLocal.
  */
-internal val PlayerViewModel.playerViewModelSpecialFlatMapLatest2: suspend FlowCollector<Boolean>.(PlayerRouteMode) -> Unit
+internal val PlayerViewModel.isRestrictedTransform: suspend FlowCollector<Boolean>.(PlayerRouteMode) -> Unit
     get() = { playerRouteMode ->
         emitAll(if (playerRouteMode is PlayerRouteMode.Cast) flowOf(false) else isRestrictedLocal)
     }
