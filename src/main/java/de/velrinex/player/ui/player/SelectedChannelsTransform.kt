@@ -22,7 +22,7 @@ class SelectedChannelsTransform(private val viewModel: PlayerViewModel) {
         collector.emitAll(
             combine(
                 NonEmptyChannelsFilterFlow(viewModel.channelsRepository.channels),
-                NonEmptyChannelsFilterFlowB(ChannelsOfListFlow(viewModel.channelsRepository.selectedChannelList)),
+                NonEmptyChannelsFilterFlow(ChannelsOfListFlow(viewModel.channelsRepository.selectedChannelList)),
                 LiveChannelsCombiner(item, viewModel)::invoke,
             ),
         )
