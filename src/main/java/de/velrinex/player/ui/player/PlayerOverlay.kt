@@ -301,27 +301,15 @@ class PlayerOverlay(context: Context, attrs: AttributeSet): ConstraintLayout(con
 
     fun bindPlayerUi(ui: PlayerUi) {
         with (binding) {
-            val titleText = titleLabel
-            val subtitleText = subtitleLabel
-            val playButton = playButton
-            val liveButton = liveButton
-            val channelListButton = channelListButton
-            val fullscreenToggleButton = fullscreenButton
-            val pipButton = pipButton
-            val mediaOptions = mediaOptionsButton
-            val muteButton = volumeButton
-            val castLabel = castLabel
-            val castButton = mediaRouteButton
-
             mode = ui.mode
-            titleText.text = ui.title
+            titleLabel.text = ui.title
             // A null subtitle collapses the label so it takes no space.
             ui.subtitle?.let {
-                subtitleText.text = it
-                subtitleText.visibility = VISIBLE
+                subtitleLabel.text = it
+                subtitleLabel.visibility = VISIBLE
             } ?: run {
-                subtitleText.text = ""
-                subtitleText.visibility = GONE
+                subtitleLabel.text = ""
+                subtitleLabel.visibility = GONE
             }
 
             channelListButton.setContent(
@@ -330,7 +318,7 @@ class PlayerOverlay(context: Context, attrs: AttributeSet): ConstraintLayout(con
             )
 
             liveButton.isEnabled = ui.isLiveAllowed
-            mediaOptions.isEnabled = ui.mediaOptionsReady
+            mediaOptionsButton.isEnabled = ui.mediaOptionsReady
 
             pipButton.isEnabled = ui.isPiPSupported
 
@@ -351,11 +339,11 @@ class PlayerOverlay(context: Context, attrs: AttributeSet): ConstraintLayout(con
             // The button is hidden through alpha and disabled rather than set to GONE, so it keeps
             // its place in the layout.
             if (ui.showCastButton) {
-                castButton.alpha = 1f
-                castButton.isEnabled = true
+                mediaRouteButton.alpha = 1f
+                mediaRouteButton.isEnabled = true
             } else {
-                castButton.alpha = 0f
-                castButton.isEnabled = false
+                mediaRouteButton.alpha = 0f
+                mediaRouteButton.isEnabled = false
             }
 
             if (ui.isPlaying) {
@@ -369,19 +357,19 @@ class PlayerOverlay(context: Context, attrs: AttributeSet): ConstraintLayout(con
             if (ui.isMuted) {
                 // The tag holds the opposite of the current mute state: MuteVolume(false) while
                 // muted.
-                muteButton.tag = PlayerCommand.MuteVolume(false)
-                muteButton.text = resources.getText(R.string.icon_volume_mute)
+                volumeButton.tag = PlayerCommand.MuteVolume(false)
+                volumeButton.text = resources.getText(R.string.icon_volume_mute)
             } else {
-                muteButton.tag = PlayerCommand.MuteVolume(true)
-                muteButton.text = resources.getText(R.string.icon_volume_on)
+                volumeButton.tag = PlayerCommand.MuteVolume(true)
+                volumeButton.text = resources.getText(R.string.icon_volume_on)
             }
 
             if (ui.isPortrait) {
-                fullscreenToggleButton.text = resources.getText(R.string.icon_fullscreen)
-                fullscreenToggleButton.tag = 1
+                fullscreenButton.text = resources.getText(R.string.icon_fullscreen)
+                fullscreenButton.tag = 1
             } else {
-                fullscreenToggleButton.text = resources.getText(R.string.icon_exit_fullscreen)
-                fullscreenToggleButton.tag = 2
+                fullscreenButton.text = resources.getText(R.string.icon_exit_fullscreen)
+                fullscreenButton.tag = 2
             }
 
             pipButton.visibility = with(ui.isPiPSupported) {
@@ -401,10 +389,7 @@ class PlayerOverlay(context: Context, attrs: AttributeSet): ConstraintLayout(con
     }
 
     private fun implyLiveModeConstraints(isPortrait: Boolean) = with (binding) {
-        val seekBar = seekBar
-        val channelListButton = channelListButton
         val parent = footerView
-        val progressLabel = progressLabel
 
         val constraintSet = ConstraintSet()
         // Starting from the current layout keeps every constraint not touched below.
@@ -455,21 +440,16 @@ class PlayerOverlay(context: Context, attrs: AttributeSet): ConstraintLayout(con
             return
         }
         with (binding) {
-            val seekbar = seekBar
-            val progressLabel = progressLabel
-
-            seekbar.progress = ui.progress
-            seekbar.secondaryProgress = ui.secondaryProgress
+            seekBar.progress = ui.progress
+            seekBar.secondaryProgress = ui.secondaryProgress
 
             progressLabel.text = ui.timeString
             setSeekBarMode(ui.isSeekEnabled)
 
-            with(binding) {
-                seekFwdButton.isEnabled = ui.ffwdAllowed
-                restartButton.isEnabled = ui.restartAllowed
-                seekBwdButton.isEnabled = ui.rewindAllowed
-                playButton.isEnabled = ui.isPausedEnabled
-            }
+            seekFwdButton.isEnabled = ui.ffwdAllowed
+            restartButton.isEnabled = ui.restartAllowed
+            seekBwdButton.isEnabled = ui.rewindAllowed
+            playButton.isEnabled = ui.isPausedEnabled
         }
     }
 
