@@ -284,7 +284,7 @@ class PlayerItemViewModel(
 
     // Picks the first programme of the list that started before the current tick
     internal fun mediaInfo(epg: Flow<List<Programme>>, tick: Flow<Long>): Flow<MediaInfoItem> =
-        MediaInfoFilterFlow(epg).combine(tick) { programmes, time ->
+        NonEmptyProgrammesFilterFlow(epg).combine(tick) { programmes, time ->
             val programme = programmes.firstOrNull { it.startTime.epochSeconds < time }
             if (programme == null) MediaInfoItem.Loading(channel)
             else {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Ultra-thin subcollector that forwards only non-empty programme lists.
  */
-internal class MediaInfoFilterCollector(
+internal class NonEmptyProgrammesFilterCollector(
     private val downstream: FlowCollector<List<Programme>>,
 ) : FlowCollector<List<Programme>> {
     override suspend fun emit(value: List<Programme>) {

@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Produces only non-empty programme lists.
  */
-internal class MediaInfoFilterFlow(
+internal class NonEmptyProgrammesFilterFlow(
     private val source: Flow<List<Programme>>,
 ) : Flow<List<Programme>> {
     override suspend fun collect(collector: FlowCollector<List<Programme>>) {
         // Each collect wraps the caller's collector afresh, so every collection applies the
         // non-empty filter.
-        source.collect(MediaInfoFilterCollector(collector))
+        source.collect(NonEmptyProgrammesFilterCollector(collector))
     }
 }
