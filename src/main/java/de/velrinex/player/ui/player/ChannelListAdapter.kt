@@ -165,8 +165,7 @@ class ChannelListAdapter(val context: Context, val viewModel: PlayerViewModel) :
         } else {
             // Null is returned only for an empty list. A channel missing from a non-empty list
             // yields -1.
-            val dataPosition = data.indexOfFirst { it.channel.id == channel.id }
-            dataPosition
+            data.indexOfFirst { it.channel.id == channel.id }
         }
     }
 

@@ -18,7 +18,6 @@ import de.velrinex.player.data.EventManager
 import de.velrinex.player.data.models.PlayerCommand
 import de.velrinex.player.databinding.FragmentChannelListBinding
 import javax.inject.Inject
-import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 
 class ChannelListFragment : Fragment() {
@@ -80,16 +79,15 @@ class ChannelListFragment : Fragment() {
             // Collectors are cancelled below STARTED and relaunched on each restart, so
             // channelItems is collected again each time.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Launch 1: Observe the primary data flow which contains the list of channels
+                // Observe the primary data flow which contains the list of channels
                 launch {
                     viewModel.channelItems
-                        .onCompletion { }
                         .collect { channels ->
                             adapter.setData(channels)
                         }
                 }
 
-                // Launch 2: Observe the selection data with a one-time listener for the initial scroll
+                // Observe the selection data with a one-time listener for the initial scroll
                 launch {
                     // initialScrollDone lives for this view only, so a recreated view scrolls once
                     // more.
