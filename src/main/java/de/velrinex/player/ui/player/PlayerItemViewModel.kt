@@ -114,8 +114,8 @@ class PlayerItemViewModel(
         ReadyPlayerMediaInfoFlow(playerMediaInfo),
         playerManager.durationUpdate,
         controlsUi,
-    ) { _playerMediaInfo, durationUpdate, controlsUi ->
-        selectedTimelineUi(_playerMediaInfo as MediaInfoItem.Ready, durationUpdate, controlsUi)
+    ) { mediaInfo, durationUpdate, controlsUi ->
+        selectedTimelineUi(mediaInfo as MediaInfoItem.Ready, durationUpdate, controlsUi)
     }
 
     /**

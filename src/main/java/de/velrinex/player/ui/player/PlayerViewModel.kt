@@ -245,7 +245,7 @@ class PlayerViewModel @Inject constructor(
         // While restricted, moving from one channel to a different live channel asks for a mode
         // change instead of switching streams.
         if (isRestricted.value) {
-            val previousIsLive = selection is StreamSelection.Live
+            val isLive = selection is StreamSelection.Live
             val channel = when (selection) {
                 is StreamSelection.Live -> selection.channel
                 is StreamSelection.Catchup -> selection.channel
@@ -256,7 +256,7 @@ class PlayerViewModel @Inject constructor(
                 is StreamSelection.Catchup -> previousSelection.channel
                 else -> null
             }
-            if (previousChannel != channel && previousIsLive) {
+            if (previousChannel != channel && isLive) {
                 // The cast holds because the condition above requires the selection to be Live.
                 onRestrictedSwipe(selection as StreamSelection.Live)
                 return
@@ -351,19 +351,19 @@ class PlayerViewModel @Inject constructor(
      * transformLatest cancels the previous list pipelines whenever a new init item arrives.
      */
     private fun initChannels(): Flow<List<ZattooChannel>> {
-        val channelList4BSelection = _initConfig.transformLatest { mediaItem ->
+        val liveChannels = _initConfig.transformLatest { mediaItem ->
             return@transformLatest SelectedChannelsTransform(this@PlayerViewModel)(this, mediaItem)
 
         }
-        val channelListAlternative = _initConfig.transformLatest { mediaItem ->
+        val catchupChannels = _initConfig.transformLatest { mediaItem ->
             return@transformLatest ItemChannelsTransform(this@PlayerViewModel)(this, mediaItem)
 
         }
         return _initConfig.transformLatest { mediaItem ->
             return@transformLatest ModeChannelsTransform(
                 this@PlayerViewModel,
-                channelList4BSelection,
-                channelListAlternative
+                liveChannels,
+                catchupChannels
             )(this, mediaItem)
         }
     }

@@ -8,7 +8,6 @@ import de.velrinex.player.utils.formatLiveTimeString
 import de.velrinex.player.utils.formatOttTimeString
 import java.time.Instant
 import kotlin.math.abs
-import kotlin.math.ceil
 import kotlin.math.min
 
 /**
@@ -27,21 +26,21 @@ fun selectedTimelineUi(
             // For example, a progressRatio of 0.25 becomes 250.
             val progress = (timeline.progressRatio * 1000).toInt()
 
-            var isVisible = ui.ffwdAllowed
+            var ffwdAllowed = ui.ffwdAllowed
             val rewindDistance = (timeline.mapValueToRatio(15) * 1000).toInt()
             // Catchup with fast-forward allowed targets the end, 1000; without fast-forward the
             // target stays at the current progress.
             val targetPosition = if (!ui.ffwdAllowed || ui.mode != StreamMode.CATCHUP) {
                 if (ui.ffwdAllowed) {
                     // Position slightly behind the live edge, scaled to this timeline's length
-                    val liveEpochSeconds = min(
+                    val livePosition = min(
                         1000,
                         ((ready.timeline.mapValueToRatio(Instant.now().epochSecond) - 0.05) * ((timeline.duration.toFloat() / ready.timeline.duration)) * 1000).toInt()
                     )
                     // Rewind is enabled only when the live target is more than rewindDistance
                     // away; the min above caps the target at 1000.
-                    isVisible = abs(liveEpochSeconds - progress) > rewindDistance
-                    liveEpochSeconds
+                    ffwdAllowed = abs(livePosition - progress) > rewindDistance
+                    livePosition
                 } else {
                     progress
                 }
@@ -64,7 +63,7 @@ fun selectedTimelineUi(
                 mode = ui.mode,
                 isPausedEnabled = true,
                 rewindAllowed = progress > rewindDistance,
-                ffwdAllowed = isVisible,
+                ffwdAllowed = ffwdAllowed,
                 restartAllowed = true
             )
         }
@@ -78,7 +77,6 @@ fun selectedTimelineUi(
         // How far timeline starts before ready.timeline, never negative; starts of 100 and 160
         // give 60.
         val offset = (-1 * min(timeline.start - ready.timeline.start, 0L))
-        val maxDownMilliSeconds = ceil(timeline.mapValueToRatio(15) * 1000).toInt()
         TimelineUi(
             progress,
             if (timeline.isTimeshifted()) timeshiftedEnd else 0,
