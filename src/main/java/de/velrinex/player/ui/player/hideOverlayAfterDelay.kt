@@ -9,7 +9,7 @@ internal suspend fun CoroutineScope.hideOverlayAfterDelay(
 ) {
     // Both delays are in milliseconds, so the overlay hides after 3.3 s in total.
     delay(300)
-    delay(3000)
+    delay(PlayerViewModel.AUTOHIDE_TIMER_SEC * 1000L)
     // If the scope was cancelled during the wait, the overlay is left as it is.
     if (isActive) {
         viewModel._overlayVisibility.emit(
