@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 /**
- * Adapter for the `flatMapLatest { item -> ... }` body: programme playback
+ * Adapter for the `transformLatest { item -> ... }` body: programme playback
  * scopes the channel list down to that programme's own channel, every other
  * item yields an empty list (see [ProgrammeChannelFilter]).
  */
@@ -16,7 +16,7 @@ class ItemChannelsTransform(private val viewModel: PlayerViewModel) {
         collector: FlowCollector<List<ZattooChannel>>,
         item: MediaInitialItem,
     ) {
-        // emitAll suspends while the repository flow runs, so under flatMapLatest a new item
+        // emitAll suspends while the repository flow runs, so under transformLatest a new item
         // cancels this collection and the previous item's filter stops.
         collector.emitAll(
             ItemChannelsMapFlow(viewModel.channelsRepository.channels, item),

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 /**
- * Adapter for the `flatMapLatest { item -> ... }` body that picks the live or
+ * Adapter for the `transformLatest { item -> ... }` body that picks the live or
  * catch-up channels by the player's stream mode.
  */
 class ModeChannelsTransform(

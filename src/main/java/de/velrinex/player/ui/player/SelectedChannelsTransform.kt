@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 
 /**
- * Adapter for the `flatMapLatest { item -> ... }` body of the live channels:
+ * Adapter for the `transformLatest { item -> ... }` body of the live channels:
  * the filtered channels are combined with the filtered selected channel list
  * through [LiveChannelsCombiner] for the current item.
  */
