@@ -10,6 +10,6 @@ internal class WallClockTickCollector(
      * The clock is read on each emission, so every tick gets a fresh timestamp.
      */
     override suspend fun emit(value: Unit) {
-        collector.emitPlayerTick()
+        collector.emitWallClockTick()
     }
 }
