@@ -9,14 +9,14 @@ class PlayerMediaInfoTransform(
 ) {
     suspend operator fun invoke(collector: FlowCollector<MediaInfoItem>, value: Any) {
         // Throws ClassCastException unless value is a StreamSelection.
-        val it = value as StreamSelection
+        val selection = value as StreamSelection
         // Only a selection on this item's own channel uses the item's live or catchup info
-        val isLive = when(it) {
+        val isOwnChannel = when(selection) {
             is StreamSelection.Live -> {
-                it.channel == viewModel.channel
+                selection.channel == viewModel.channel
             }
             is StreamSelection.Catchup -> {
-                it.channel == viewModel.channel
+                selection.channel == viewModel.channel
             }
             else -> false
         }
@@ -24,8 +24,8 @@ class PlayerMediaInfoTransform(
         // falls back to liveMediaInfo.
         collector.emitAll(
             when {
-                isLive && it is StreamSelection.Catchup -> viewModel.catchupMediaInfo
-                isLive -> viewModel.mediaInfo(viewModel.liveEpg, viewModel.playerTick)
+                isOwnChannel && selection is StreamSelection.Catchup -> viewModel.catchupMediaInfo
+                isOwnChannel -> viewModel.mediaInfo(viewModel.liveEpg, viewModel.playerTick)
                 else -> viewModel.liveMediaInfo
             }
         )

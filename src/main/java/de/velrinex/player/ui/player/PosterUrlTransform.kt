@@ -14,11 +14,11 @@ class PosterUrlTransform(
     suspend operator fun invoke(collector: FlowCollector<ResponsiveImageUrl?>, value: Any?) {
         // A null programme or one without a tile image emits a single null; with no categories an
         // empty string is passed.
-        val it = value as Programme?
+        val programme = value as Programme?
         collector.emitAll(
-            if (it != null) 
-                it.images?.tile?.let { tile ->
-                    viewModel.assetsRepository.responsiveImageUrl(tile.assetId, it.categories.firstOrNull() ?: "", ImageAssetType.tile)
+            if (programme != null) 
+                programme.images?.tile?.let { tile ->
+                    viewModel.assetsRepository.responsiveImageUrl(tile.assetId, programme.categories.firstOrNull() ?: "", ImageAssetType.tile)
                 } ?: flowOf(null)
              else flowOf(null)
         )

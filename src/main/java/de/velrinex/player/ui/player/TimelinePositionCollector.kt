@@ -9,7 +9,7 @@ class TimelinePositionCollector(
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
         // Throws ClassCastException for any value that is not a MediaTimeline.
-        val it = value as MediaTimeline
-        collector.emit(it.current.toLong())
+        val timeline = value as MediaTimeline
+        collector.emit(timeline.current.toLong())
     }
 }

@@ -17,10 +17,10 @@ class TrackingContentViewTransform(
         // When false, emptyFlow completes at once, so nothing is emitted until a true value
         // arrives. distinctUntilChanged keeps repeated inputs from restarting the 1000 ms debounce
         // window.
-        val it = value as Boolean
+        val isSelected = value as Boolean
         // While active, combines the controls UI with the ready media info, debounced by one second
         collector.emitAll(
-            if (it)
+            if (isSelected)
                 TrackingContentFlow(
                     combine(
                         ModeFlow(controlsUi)
