@@ -43,7 +43,7 @@ class HintDialogFragment() : DialogFragment() {
 
         val context = activity ?: throw IllegalStateException("Activity cannot be null")
         _binding = DialogHintBinding.inflate(layoutInflater)
-        val dialog = AlertDialog.Builder(context, ).setView(binding.root).create()
+        val dialog = AlertDialog.Builder(context).setView(binding.root).create()
 
         binding.headline.let {
             it.text = headline
