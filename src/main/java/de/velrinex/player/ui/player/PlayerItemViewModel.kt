@@ -106,16 +106,15 @@ class PlayerItemViewModel(
             MediaInfoItem.Loading(channel)
         )
 
-    @Suppress("UNCHECKED_CAST")
     internal val notSelectedTimelineUi =
-        TimelineUiFlow(ReadyItemFilterFlow(liveMediaInfo) as Flow<MediaInfoItem.Ready>)
+        TimelineUiFlow(ReadyItemFilterFlow(liveMediaInfo))
 
     internal val selectedTimelineUi: Flow<TimelineUi> = combine(
         ReadyPlayerMediaInfoFlow(playerMediaInfo),
         playerManager.durationUpdate,
         controlsUi,
     ) { mediaInfo, durationUpdate, controlsUi ->
-        selectedTimelineUi(mediaInfo as MediaInfoItem.Ready, durationUpdate, controlsUi)
+        selectedTimelineUi(mediaInfo, durationUpdate, controlsUi)
     }
 
     /**

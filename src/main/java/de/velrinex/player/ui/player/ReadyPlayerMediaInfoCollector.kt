@@ -5,7 +5,7 @@ import de.velrinex.player.data.models.MediaInfoItem
 import kotlinx.coroutines.flow.FlowCollector
 
 class ReadyPlayerMediaInfoCollector(
-    val collector: FlowCollector<Any>
+    val collector: FlowCollector<MediaInfoItem.Ready>
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
         // Anything other than MediaInfoItem.Ready is dropped silently, never forwarded.
