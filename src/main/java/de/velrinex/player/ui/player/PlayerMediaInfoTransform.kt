@@ -7,9 +7,7 @@ import kotlinx.coroutines.flow.emitAll
 class PlayerMediaInfoTransform(
     val viewModel: PlayerItemViewModel
 ) {
-    suspend operator fun invoke(collector: FlowCollector<MediaInfoItem>, value: Any) {
-        // Throws ClassCastException unless value is a StreamSelection.
-        val selection = value as StreamSelection
+    suspend operator fun invoke(collector: FlowCollector<MediaInfoItem>, selection: StreamSelection) {
         // Only a selection on this item's own channel uses the item's live or catchup info
         val isOwnChannel = when(selection) {
             is StreamSelection.Live -> {

@@ -11,10 +11,9 @@ import kotlinx.coroutines.flow.flowOf
 class PosterUrlTransform(
     val viewModel: PlayerItemViewModel
 ) {
-    suspend operator fun invoke(collector: FlowCollector<ResponsiveImageUrl?>, value: Any?) {
+    suspend operator fun invoke(collector: FlowCollector<ResponsiveImageUrl?>, programme: Programme?) {
         // A null programme or one without a tile image emits a single null; with no categories an
         // empty string is passed.
-        val programme = value as Programme?
         collector.emitAll(
             if (programme != null) 
                 programme.images?.tile?.let { tile ->

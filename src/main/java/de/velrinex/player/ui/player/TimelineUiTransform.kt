@@ -6,9 +6,8 @@ import kotlinx.coroutines.flow.emitAll
 class TimelineUiTransform(
     val viewModel: PlayerItemViewModel
 ) {
-    suspend operator fun invoke(collector: FlowCollector<TimelineUi>, value: Any) {
-        // Must be a Boolean: true selects selectedTimelineUi, false notSelectedTimelineUi.
-        val selected = value as Boolean
+    suspend operator fun invoke(collector: FlowCollector<TimelineUi>, selected: Boolean) {
+        // true selects selectedTimelineUi, false notSelectedTimelineUi.
         collector.emitAll(if (selected) viewModel.selectedTimelineUi else viewModel.notSelectedTimelineUi)
     }
 }

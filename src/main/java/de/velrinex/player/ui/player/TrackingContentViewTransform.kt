@@ -13,11 +13,10 @@ class TrackingContentViewTransform(
     val controlsUi: SharedFlow<ControlsUi>,
     val viewModel: PlayerItemViewModel
 ) {
-    suspend operator fun invoke(collector: FlowCollector<TrackingContentView>, value: Any) {
+    suspend operator fun invoke(collector: FlowCollector<TrackingContentView>, isSelected: Boolean) {
         // When false, emptyFlow completes at once, so nothing is emitted until a true value
         // arrives. distinctUntilChanged keeps repeated inputs from restarting the 1000 ms debounce
         // window.
-        val isSelected = value as Boolean
         // While active, combines the controls UI with the ready media info, debounced by one second
         collector.emitAll(
             if (isSelected)
