@@ -4,12 +4,12 @@ import de.velrinex.player.data.models.ChannelList
 import de.velrinex.player.data.models.ZattooChannel
 import kotlinx.coroutines.flow.FlowCollector
 
-class ChannelsOfListCollector<T>(
+class ChannelsOfListCollector(
     private val downstream: FlowCollector<List<ZattooChannel>>
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
+) : FlowCollector<ChannelList?> {
+    override suspend fun emit(value: ChannelList?) {
         // A null ChannelList still emits, as an empty list, rather than being skipped.
-        val channels = (value as ChannelList?)?.channels ?: emptyList()
+        val channels = value?.channels ?: emptyList()
         downstream.emit(channels)
     }
 }

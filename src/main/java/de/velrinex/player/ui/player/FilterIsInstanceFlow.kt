@@ -1,5 +1,6 @@
 package de.velrinex.player.ui.player
 
+import de.velrinex.player.data.models.MediaInfoItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class FilterIsInstanceFlow(
     private val source: Flow<Any?>,
-) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+) : Flow<MediaInfoItem.Ready> {
+    override suspend fun collect(collector: FlowCollector<MediaInfoItem.Ready>) {
         // Each collect wraps the given collector, so only Ready items ever reach it.
         source.collect(FilterIsInstanceCollector(collector))
     }

@@ -9,9 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ProgrammeCollector(
     private val downstream: FlowCollector<Programme>,
-) : FlowCollector<Any?> {
-    override suspend fun emit(value: Any?) {
-        // Every value must be a MediaInfoItem.Ready, otherwise this cast throws.
-        downstream.emit((value as MediaInfoItem.Ready).programme)
+) : FlowCollector<MediaInfoItem.Ready> {
+    override suspend fun emit(value: MediaInfoItem.Ready) {
+        downstream.emit(value.programme)
     }
 }
