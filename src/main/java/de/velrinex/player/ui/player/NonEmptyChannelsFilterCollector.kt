@@ -1,12 +1,13 @@
 package de.velrinex.player.ui.player
 
+import de.velrinex.player.data.models.ZattooChannel
 import kotlinx.coroutines.flow.FlowCollector
 
-class NonEmptyChannelsFilterCollector<T>(
-    private val downstream: FlowCollector<T>
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        // Value must be a non-null List; empty lists are never forwarded.
-        if (!(value as List<*>).isEmpty()) downstream.emit(value)
+class NonEmptyChannelsFilterCollector(
+    private val downstream: FlowCollector<List<ZattooChannel>>
+) : FlowCollector<List<ZattooChannel>> {
+    override suspend fun emit(value: List<ZattooChannel>) {
+        // Empty lists are never forwarded.
+        if (!value.isEmpty()) downstream.emit(value)
     }
 }
