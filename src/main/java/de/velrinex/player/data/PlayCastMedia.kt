@@ -55,8 +55,8 @@ internal suspend fun PlayerManagerImpl.playCastMedia(endpoints: ApiEndpoints, cu
             playerConfig.deviceUuid,
             playerConfig.clientHeaders,
             CastUserSettings(
-                audio = storage.getString("player.audio.locale", null),
-                text = storage.getString("player.subtitles.locale", null)
+                audio = storage.getString(PlayerManagerImpl.AUDIO_LOCALE_PREF_KEY, null),
+                text = storage.getString(PlayerManagerImpl.SUBTITLES_LOCALE_PREF_KEY, null)
             )
         )
     // currentTime is forwarded unchanged as the start position. A missing user or product id is
