@@ -21,7 +21,7 @@ internal class CastContextSetup(
                 playerManager.setupCastContext(context)
             }
             .addOnFailureListener { e ->
-                Log.e("PlayerManagerImpl", "CastContext.getSharedInstance failed ", e)
+                Log.e(PlayerManagerImpl.TAG, "CastContext.getSharedInstance failed ", e)
             }
             // The executor only runs the initialisation; its thread ends once that is done.
             .addOnCompleteListener { executor.shutdown() }

@@ -28,6 +28,7 @@ import androidx.media3.exoplayer.drm.HttpMediaDrmCallback
 import androidx.media3.exoplayer.drm.UnsupportedDrmException
 import com.google.android.gms.cast.Cast
 import com.google.android.gms.cast.MediaError
+import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaTrack
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
@@ -445,7 +446,7 @@ class PlayerManagerImpl @Inject constructor(
                 if (oldPlayer == castPlayer) {
                     // For the cast route, dynamic is judged from the receiver's stream type rather
                     // than from the timeline.
-                    castSession?.remoteMediaClient?.mediaInfo?.streamType == 2
+                    castSession?.remoteMediaClient?.mediaInfo?.streamType == MediaInfo.STREAM_TYPE_LIVE
                 } else {
                     oldPlayer.currentTimeline.isEmpty ||
                         oldPlayer.isCurrentMediaItemLive

@@ -11,8 +11,8 @@ enum class ThemeMode(val nightMode: Int) {
     DARK(AppCompatDelegate.MODE_NIGHT_YES);
     companion object {
         fun fromInt(value: Int) = when (value) {
-            1 -> LIGHT
-            2 -> DARK
+            AppCompatDelegate.MODE_NIGHT_NO -> LIGHT
+            AppCompatDelegate.MODE_NIGHT_YES -> DARK
             else -> SYSTEM   // -1 oder alles andere
         }
     }
