@@ -10,11 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * This collector wraps another [FlowCollector] and only emits [MediaTimeline] instances forward if
  * their [MediaTimeline.end] value is strictly greater than 0. Otherwise, it ignores them.
  *
- * @param T Unused type parameter; this collector always handles [MediaTimeline].
  * @property collector The downstream collector to emit filtered timelines to.
  * @constructor Wraps the [collector] to filter emissions.
  */
-class MediaTimelineFilterCollector<T>(private val collector: FlowCollector<MediaTimeline>) : FlowCollector<MediaTimeline> {
+class MediaTimelineFilterCollector(private val collector: FlowCollector<MediaTimeline>) : FlowCollector<MediaTimeline> {
   /**
    * Receives a timeline from the upstream flow and forwards it only when `timeline.end > 0L`.
    *

@@ -25,7 +25,7 @@ class MediaTimelineFilterFlow(private val upstream: Flow<MediaTimeline>) : Flow<
    */
   override suspend fun collect(collector: FlowCollector<MediaTimeline>) {
     // A new wrapper is built for each collect call, so separate collectors never share filter
-    // state. The type argument has no effect on the filtering.
-    upstream.collect(MediaTimelineFilterCollector<MediaTimeline>(collector))
+    // state.
+    upstream.collect(MediaTimelineFilterCollector(collector))
   }
 }
