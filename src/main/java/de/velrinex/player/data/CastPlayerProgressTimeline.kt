@@ -12,11 +12,11 @@ import java.time.Instant
 internal suspend fun PlayerManagerImpl.emitCastPlayerProgress() {
     // One clock reading is shared so start, end and current stay consistent within a snapshot.
     val epochSeconds = Instant.now().epochSecond
-    val delegateSession = castSession
-    val delegateClient = delegateSession?.remoteMediaClient
+    val activeSession = castSession
+    val remoteClient = activeSession?.remoteMediaClient
     // Both the session and its remote client are required; otherwise the window spans the last
     // second, with the position at the live edge.
-    if (delegateSession == null || delegateClient == null) {
+    if (activeSession == null || remoteClient == null) {
         _durationUpdate.emit(
             MediaTimeline(
                 start = epochSeconds - 1,
@@ -29,9 +29,9 @@ internal suspend fun PlayerManagerImpl.emitCastPlayerProgress() {
 
     // Both values are in milliseconds. Whole seconds behind the live edge: for example, 125000
     // minus 95000 gives 30, so the start time is now minus 30.
-    val rangeStart = delegateClient.approximateLiveSeekableRangeEnd
-    val rangePosition = delegateClient.approximateStreamPosition
-    val deltaSeconds = (rangeStart - rangePosition) / 1000
+    val rangeEnd = remoteClient.approximateLiveSeekableRangeEnd
+    val rangePosition = remoteClient.approximateStreamPosition
+    val deltaSeconds = (rangeEnd - rangePosition) / 1000
     val startTime = epochSeconds - deltaSeconds
 
     // The window opens one second before the playback position and always ends at now.
