@@ -37,10 +37,10 @@ class AssetsRepositoryImpl @Inject constructor(
     }
     /**
      * Shared once in externalScope. Lazily starts on the first collector and never stops. Until
-     * both endpoints and channelsConfig have emitted, collectors see the default AssetsConfig().
+     * both endpoints and apiConfig have emitted, collectors see the default AssetsConfig().
      */
     override val config: Flow<AssetsConfig> =
-        combine(endpoints, configDataSource.channelsConfig) { apiEndpoints, apiConfig ->
+        combine(endpoints, configDataSource.apiConfig) { apiEndpoints, apiConfig ->
             AssetsConfig(apiConfig, apiEndpoints)
         }
             .flowOn(ioDispatcher)

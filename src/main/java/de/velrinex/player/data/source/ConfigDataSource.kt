@@ -5,9 +5,5 @@ import kotlinx.coroutines.flow.Flow
 
 interface ConfigDataSource {
 
-    /**
-     * The name matches ChannelsDataSource.channelsConfig, but this flow emits ApiConfig rather
-     * than ChannelsConfig.
-     */
-    val channelsConfig: Flow<ApiConfig>
+    val apiConfig: Flow<ApiConfig>
 }

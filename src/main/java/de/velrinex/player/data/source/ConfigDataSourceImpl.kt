@@ -34,7 +34,7 @@ class ConfigDataSourceImpl @Inject constructor(
      * instance share its ticker and requests. Replay of 1 gives late subscribers the latest
      * config.
      */
-    override val channelsConfig: Flow<ApiConfig>
+    override val apiConfig: Flow<ApiConfig>
         get() = tickHandler.createUpdateTicker(refreshIntervalSecs)
             .transform { emit(api.getConfig()) }
             .retryWhen { cause, _ ->
