@@ -51,6 +51,6 @@ class ConfigDataSourceImpl @Inject constructor(
                     }
                 }
             }
-            .flowOn(ioDispatcher) // 要求者スレッドによらず、UpdateTicker の周期タイマーや API リクエストを特定スレッドで実行
-            .shareIn(externalScope, SharingStarted.WhileSubscribed(), 1) // 購読者間でストリームを共有
+            .flowOn(ioDispatcher) // ticker and API requests run on the IO dispatcher, whatever thread collects
+            .shareIn(externalScope, SharingStarted.WhileSubscribed(), 1) // subscribers share one stream
 }
