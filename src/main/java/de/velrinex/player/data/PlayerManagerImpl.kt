@@ -538,9 +538,9 @@ class PlayerManagerImpl @Inject constructor(
                 currentPlayer.play()
             }
             is PlayerCommand.Seek -> {
-                // command.value is in seconds, e.g. 12.5 becomes 12500 ms.
+                // command.value is in seconds, e.g. 12 becomes 12000 ms.
                 currentPlayer.seekTo(
-                    (command.value * 1000).toLong()
+                    command.value * 1000
                 )
             }
             is PlayerCommand.SelectMediaOption -> {

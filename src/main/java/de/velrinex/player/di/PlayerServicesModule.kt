@@ -148,7 +148,7 @@ object PlayerServicesModule {
     @Singleton
     @Named("Retrofit")
     fun provideRetrofit(
-        @Named("Client") okHttpClient: okhttp3.OkHttpClient, format: kotlinx.serialization.json.Json
+        @Named("Client") okHttpClient: okhttp3.OkHttpClient, format: Json
     ): Retrofit {
         return Retrofit.Builder().addConverterFactory(
             format.asConverterFactory(
@@ -166,7 +166,7 @@ object PlayerServicesModule {
         // Builds its own Json without the Unknown fallbacks from provideJson, so UserApiService
         // responses decode under different rules than ApiService.
         return Retrofit.Builder().addConverterFactory(
-            kotlinx.serialization.json.Json {
+            Json {
                 ignoreUnknownKeys = true
             }.asConverterFactory("application/json".toMediaType())
         ).baseUrl("https://api.tvservice.example").client(okHttpClient).build()
