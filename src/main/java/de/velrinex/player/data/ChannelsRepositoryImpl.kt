@@ -145,11 +145,11 @@ class ChannelsRepositoryImpl @Inject constructor(
             // The sorts are stable, so the "defaultFavouriteList" entry moves to the front and the
             // other lists stay in alphabetical order by name.
             favorites.channelLists.values
-                .map { presetEntity ->
+                .map { favoriteList ->
                     ChannelList(
-                        presetEntity.id,
-                        presetEntity.name,
-                        presetEntity.channels.mapNotNull { channelMap[it] }
+                        favoriteList.id,
+                        favoriteList.name,
+                        favoriteList.channels.mapNotNull { channelMap[it] }
                     )
                 }.filter { it.channels.isNotEmpty() }
                 .sortedBy { it.name }
