@@ -113,7 +113,7 @@ object PlayerServicesModule {
     @Named("AuthClient")
     fun provideAuthOkHttpClient(
         cookieJar: CookieJar,
-        sessionRepository: SessionManager,
+        sessionManager: SessionManager,
         eventManager: EventManager,
         context: Context,
         playerConfig: PlayerConfig
@@ -121,8 +121,8 @@ object PlayerServicesModule {
         return okhttp3.OkHttpClient.Builder()
             .cookieJar(cookieJar)
             .addInterceptor(BasicAuthInterceptor(context, playerConfig))
-            .addInterceptor(TokenInterceptor(sessionRepository))
-            .authenticator(TokenAuthenticator(sessionRepository, eventManager))
+            .addInterceptor(TokenInterceptor(sessionManager))
+            .authenticator(TokenAuthenticator(sessionManager, eventManager))
             .build()
     }
 

@@ -21,7 +21,7 @@ import okhttp3.OkHttpClient;
 public final class PlayerServicesModule_ProvideAuthOkHttpClientFactory implements Factory<OkHttpClient> {
   private final Provider<CookieJar> cookieJarProvider;
 
-  private final Provider<SessionManager> sessionRepositoryProvider;
+  private final Provider<SessionManager> sessionManagerProvider;
 
   private final Provider<EventManager> eventManagerProvider;
 
@@ -30,11 +30,11 @@ public final class PlayerServicesModule_ProvideAuthOkHttpClientFactory implement
   private final Provider<PlayerConfig> playerConfigProvider;
 
   public PlayerServicesModule_ProvideAuthOkHttpClientFactory(
-      Provider<CookieJar> cookieJarProvider, Provider<SessionManager> sessionRepositoryProvider,
+      Provider<CookieJar> cookieJarProvider, Provider<SessionManager> sessionManagerProvider,
       Provider<EventManager> eventManagerProvider, Provider<Context> contextProvider,
       Provider<PlayerConfig> playerConfigProvider) {
     this.cookieJarProvider = cookieJarProvider;
-    this.sessionRepositoryProvider = sessionRepositoryProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
     this.eventManagerProvider = eventManagerProvider;
     this.contextProvider = contextProvider;
     this.playerConfigProvider = playerConfigProvider;
@@ -44,23 +44,23 @@ public final class PlayerServicesModule_ProvideAuthOkHttpClientFactory implement
   public OkHttpClient get() {
     // Java evaluates arguments left to right, so the five providers are called in this order on
     // every get().
-    return provideAuthOkHttpClient(cookieJarProvider.get(), sessionRepositoryProvider.get(), eventManagerProvider.get(), contextProvider.get(), playerConfigProvider.get());
+    return provideAuthOkHttpClient(cookieJarProvider.get(), sessionManagerProvider.get(), eventManagerProvider.get(), contextProvider.get(), playerConfigProvider.get());
   }
 
   public static PlayerServicesModule_ProvideAuthOkHttpClientFactory create(
-      Provider<CookieJar> cookieJarProvider, Provider<SessionManager> sessionRepositoryProvider,
+      Provider<CookieJar> cookieJarProvider, Provider<SessionManager> sessionManagerProvider,
       Provider<EventManager> eventManagerProvider, Provider<Context> contextProvider,
       Provider<PlayerConfig> playerConfigProvider) {
-    return new PlayerServicesModule_ProvideAuthOkHttpClientFactory(cookieJarProvider, sessionRepositoryProvider, eventManagerProvider, contextProvider, playerConfigProvider);
+    return new PlayerServicesModule_ProvideAuthOkHttpClientFactory(cookieJarProvider, sessionManagerProvider, eventManagerProvider, contextProvider, playerConfigProvider);
   }
 
   /**
-   * The SessionManager arrives under the name sessionRepository. If the module method returns
-   * null, this throws NullPointerException instead of handing out a null client.
+   * If the module method returns null, this throws NullPointerException instead of handing out a
+   * null client.
    */
   public static OkHttpClient provideAuthOkHttpClient(CookieJar cookieJar,
-      SessionManager sessionRepository, EventManager eventManager, Context context,
+      SessionManager sessionManager, EventManager eventManager, Context context,
       PlayerConfig playerConfig) {
-    return Preconditions.checkNotNullFromProvides(PlayerServicesModule.INSTANCE.provideAuthOkHttpClient(cookieJar, sessionRepository, eventManager, context, playerConfig));
+    return Preconditions.checkNotNullFromProvides(PlayerServicesModule.INSTANCE.provideAuthOkHttpClient(cookieJar, sessionManager, eventManager, context, playerConfig));
   }
 }
