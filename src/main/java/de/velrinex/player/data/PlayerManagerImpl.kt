@@ -677,7 +677,7 @@ class PlayerManagerImpl @Inject constructor(
                     ?.drmConfiguration?.licenseUri.toString()
             val httpDataSourceFactory = DefaultHttpDataSource.Factory()
             val drmCallback = HttpMediaDrmCallback(licenseURL, httpDataSourceFactory)
-            val drmProvider = DefaultDrmSessionManager.Builder()
+            val drmSessionManager = DefaultDrmSessionManager.Builder()
                 .setUuidAndExoMediaDrmProvider(
                     C.WIDEVINE_UUID
                 ) { uuid ->
@@ -700,7 +700,7 @@ class PlayerManagerImpl @Inject constructor(
                     DefaultDataSourceFactory(context, null, sharedDataSourceFactory)
                 )
                     .setDrmSessionManagerProvider {
-                        drmProvider
+                        drmSessionManager
                     }
                     .createMediaSource(it)
             localPlayer.setMediaSource(mediaSource)
