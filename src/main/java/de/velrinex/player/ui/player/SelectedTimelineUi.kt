@@ -37,7 +37,7 @@ fun selectedTimelineUi(
                         1000,
                         ((ready.timeline.mapValueToRatio(Instant.now().epochSecond) - 0.05) * ((timeline.duration.toFloat() / ready.timeline.duration)) * 1000).toInt()
                     )
-                    // Rewind is enabled only when the live target is more than rewindDistance
+                    // Fast-forward is enabled only when the live target is more than rewindDistance
                     // away; the min above caps the target at 1000.
                     ffwdAllowed = abs(livePosition - progress) > rewindDistance
                     livePosition
