@@ -207,7 +207,7 @@ class BackendStub(dataJson: String = BackendStub::class.java.getResource("backen
         val url = if (live) "$baseUrl/media/live/$id/manifest.mpd" else {
             val (start, end) = spec.long("start") to spec.long("end")
             val now = Instant.now().epochSecond
-            if (now < end || now >= end + ch.long("replayDays") * 86400) return error(403, "replay not available", 14000403003)
+            if (now < start || now >= end + ch.long("replayDays") * 86400) return error(403, "replay not available", 14000403003)
             "$baseUrl/media/replay/$id/$start-$end/manifest.mpd"
         }
         return json(buildJsonObject {
@@ -292,7 +292,7 @@ class BackendStub(dataJson: String = BackendStub::class.java.getResource("backen
         val days = ch.long("replayDays")
         if (days > 0) put("ott", zattoo("zattoo_replay", buildJsonObject {
             put("cid", ch.str("id")); put("programme", id); put("start", start); put("end", start + duration)
-        }, start + duration, start + duration + days * 86400))
+        }, start, start + duration + days * 86400))
     }
 
     // --- media ---

@@ -6,6 +6,7 @@ import android.hardware.SensorManager
 import android.provider.Settings
 import android.view.View
 import androidx.media3.common.Player
+import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Timeline
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -109,6 +110,22 @@ class PlayerScreenTest {
         awaitMain { overlay.playButton.takeIf { it.tag == PlayerState.paused } }
         tap(overlay.playButton)
         awaitMain { player.takeIf { it.playWhenReady } }
+    }
+
+    // Restart replays the programme on air at the live position from its start; Live returns to the live stream.
+    @Test fun restartPlaysTheRunningProgrammesReplayAndLiveGoesBack() {
+        val activity = launchLive("one_hd")
+        val overlay = page(activity).second.overlayView.binding
+        val mode = ViewModelProvider(activity)[PlayerViewModel::class.java].mode
+        awaitMain { overlay.restartButton.takeIf { it.isEnabled } }
+        val at = Instant.ofEpochMilli(player.currentTimeline.getWindow(0, Timeline.Window()).windowStartTimeMs + player.currentPosition)
+        val programme = onAir("one_hd", at)
+        tap(overlay.restartButton)
+        awaitPlaying("/media/replay/one_hd/${programme.startTime.epochSeconds}-${programme.end}/manifest.mpd")
+        assertEquals(StreamMode.RESTART, mode.value)
+        tap(awaitMain { overlay.liveButton.takeIf { it.isEnabled } })
+        awaitPlaying(live("one_hd"))
+        assertEquals(StreamMode.LIVE, mode.value)
     }
 
     // At the live edge nothing restricts a channel change: no live-mode dialog.
