@@ -5,8 +5,8 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.provider.Settings
 import android.view.View
-import androidx.media3.common.Player
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.Player
 import androidx.media3.common.Timeline
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -69,6 +69,9 @@ class PlayerScreenTest {
     private fun onAir(cid: String, at: Instant = Instant.now()): Programme =
         guide(cid, at.truncatedTo(HOURS).minus(4, HOURS), 6).last { it.startTime.epochSeconds <= at.epochSecond }
 
+    /** The wall-clock time the player's position stands for. */
+    private fun playedAt() = Instant.ofEpochMilli(player.currentTimeline.getWindow(0, Timeline.Window()).windowStartTimeMs + player.currentPosition)
+
     /** Launches [cid] live; returns once its page has the live window (its play button pauses, as timeshift allows). */
     private fun launchLive(cid: String) = harness.launchPlayer(MediaInitialItem.Channel(cid), StreamMode.LIVE).get().also { a ->
         awaitPlaying(live(cid))
@@ -83,7 +86,7 @@ class PlayerScreenTest {
         // The live window ends now: the position in epoch terms lags by the manifest's delay, and the overlay
         // names the programme on air there.
         val title = awaitMain { overlay.titleLabel.text.toString().ifEmpty { null } }
-        val at = Instant.ofEpochMilli(player.currentTimeline.getWindow(0, Timeline.Window()).windowStartTimeMs + player.currentPosition)
+        val at = playedAt()
         assertTrue("$at", Duration.between(at, Instant.now()).seconds in 0..30)
         assertEquals(onAir("kabel1_hd", at).name, title)
     }
@@ -118,7 +121,7 @@ class PlayerScreenTest {
         val overlay = page(activity).second.overlayView.binding
         val mode = ViewModelProvider(activity)[PlayerViewModel::class.java].mode
         awaitMain { overlay.restartButton.takeIf { it.isEnabled } }
-        val at = Instant.ofEpochMilli(player.currentTimeline.getWindow(0, Timeline.Window()).windowStartTimeMs + player.currentPosition)
+        val at = playedAt()
         val programme = onAir("one_hd", at)
         tap(overlay.restartButton)
         awaitPlaying("/media/replay/one_hd/${programme.startTime.epochSeconds}-${programme.end}/manifest.mpd")
